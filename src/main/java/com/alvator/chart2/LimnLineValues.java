@@ -1,0 +1,172 @@
+package com.alvator.chart2;
+
+import com.alvator.chart2.renderer.DatasetHolder;
+import com.alvator.limn.Angle3d;
+import com.alvator.limn.ArrayOf3dPoints;
+import com.alvator.limn.IndexingPolygon;
+import com.alvator.limn.Object3d;
+import com.alvator.limn.Point3d;
+import com.alvator.limn.Polyhedron;
+import com.alvator.limn.RenderedPolygon;
+import com.alvator.limn.ShadedColor;
+import com.alvator.limn.World;
+import com.alvator.limn.chart.ChartWorld;
+import com.alvator.limn.chart.IAxisValues;
+
+import java.util.List;
+
+import org.jfree.data.UnknownKeyException;
+import org.jfree.data.category.CategoryDataset;
+
+/**
+ * Adds one thick line ribbon per row, running through the row's values across all columns.
+ */
+public class LimnLineValues
+{
+    private LimnPlot m_Plot;
+    private ChartWorld m_World;
+    private DatasetHolder m_DatasetHolder;
+    private CategoryDataset m_Dataset;
+    private ShadedColor[] m_Paints;
+
+    public LimnLineValues(LimnPlot plot, ChartWorld m_World2, DatasetHolder holder)
+    {
+        m_Plot = plot;
+        m_World = m_World2;
+        m_DatasetHolder = holder;
+        m_Dataset = (CategoryDataset) m_DatasetHolder.getDataset();
+        int rowCount = m_Dataset.getRowCount();
+        m_Paints = m_Plot.getPaints(rowCount);
+
+        for (int i = 0; i < rowCount; i++) {
+            buildRow(i);
+        }
+    }
+
+    private void buildRow(int row)
+    {
+        Comparable rowKey = m_Dataset.getRowKey(row);
+        List columnKeys = m_Dataset.getColumnKeys();
+        int column = 0;
+
+        IAxisValues bottomLeft = m_World.getBottomLeftAxisValues();
+        IAxisValues left = m_World.getLeftAxisValues();
+        IAxisValues bottomRight = m_World.getBottomRightAxisValues();
+        int valueZ = (int) (bottomRight.getLocation(rowKey) * 200);
+        int seriesWidth = (int) (bottomRight.getStepSize() * 200);
+        String idRoot = "v." + row + ".";
+        // Ribbon thickness in world units, i.e. 0.025 of an axis location after the scale of 200.
+        double s = 5;
+        double[] valueY = new double[columnKeys.size()];
+        double[] valueX = new double[columnKeys.size()];
+        for (int i = 0; i < valueY.length; i++) {
+            Comparable colKey = (Comparable) columnKeys.get(i);
+            // A skipped null key leaves that slot at x 0 and y 0, so the ribbon runs back to x 0
+            // there.
+            if (colKey == null) {
+                continue;
+            }
+            valueX[i] = (int) (bottomLeft.getLocation(colKey) * 200);
+            try {
+                Number dataElement = m_Dataset.getValue(rowKey, colKey);
+                // A null value or an unknown key keeps y at 0.
+                if (dataElement != null) {
+                    valueY[i] = left.getLocation(dataElement) * 200;
+                }
+            } catch (UnknownKeyException e) {
+            }
+        }
+        // column stays 0, so each row's id is "v.<row>.0".
+        buildColumnValues(idRoot + column, valueY, valueX, s, valueZ, seriesWidth, m_Paints[row]);
+    }
+
+    public void buildColumnValues(String id, double[] y, double[] x, double thickness, double z,
+            double width, ShadedColor color)
+    {
+        // The indent is a fifth of the series width: width 50 gives z from 15 to -15.
+        double indent = width / 5;
+        Polyhedron p = renderedValue(y, width, thickness, indent, x, color);
+        new Value(m_World, new Point3d(0, 0, z), new Angle3d(), p).setId(id);
+    }
+
+    private static class Value extends Object3d
+    {
+        public Value(World world, Point3d location, Angle3d facing, Polyhedron shape)
+        {
+            super(world, location, facing);
+            setPolyhedron(shape, new Point3d(1, 1, 1));
+        }
+    }
+
+    // y is array of y values
+    // width is total width of all values
+    // total number of vertices is 4*y.length
+    // must have same number of x as y values
+    public static Polyhedron renderedValue(double[] y, double width, double thickness,
+            double indent, double[] x, ShadedColor color)
+    {
+        // Four vertices per column at its x: low-front, high-front, high-back, low-back. y must
+        // hold at least one value, or the face count below goes negative.
+        int vertices = y.length * 4;
+        double[] vertexX = new double[vertices];
+        double[] vertexY = new double[vertices];
+        double[] vertexZ = new double[vertices];
+        double halfThickness = thickness / 2;
+        double halfWidth = width / 2;
+        double frontZ = halfWidth - indent;
+        double backZ = -halfWidth + indent;
+        for (int areaNum = 0; areaNum < y.length; areaNum++) {
+            int i = areaNum * 4;
+            // topY is the lower edge and bottomY the upper edge, both clamped at 0. With thickness
+            // 5, y 40 gives 37.5 and 42.5, and y 1 gives 0 and 3.5.
+            double topY = Math.max(0, y[areaNum] - halfThickness);
+            double bottomY = Math.max(0, y[areaNum] + halfThickness);
+            vertexX[i] = x[areaNum];
+            vertexX[i + 1] = x[areaNum];
+            vertexX[i + 2] = x[areaNum];
+            vertexX[i + 3] = x[areaNum];
+            vertexY[i] = topY;
+            vertexY[i + 1] = bottomY;
+            vertexY[i + 2] = bottomY;
+            vertexY[i + 3] = topY;
+            vertexZ[i] = frontZ;
+            vertexZ[i + 1] = frontZ;
+            vertexZ[i + 2] = backZ;
+            vertexZ[i + 3] = backZ;
+        }
+        ArrayOf3dPoints points = new ArrayOf3dPoints(vertexX, vertexY, vertexZ, vertices);
+        // one front & one back for each series, 1 start & 1 end, left & right
+        // between each series
+        int faces = vertices - 2;
+        // There are four faces per gap between columns, plus two end caps: 4n-2 faces, e.g. 10 for
+        // three columns.
+        IndexingPolygon[] polygons = new IndexingPolygon[faces];
+
+        // each series
+        for (int areaNum = 0; areaNum < y.length - 1; areaNum++) {
+            // Face index equals the column's first vertex index. The quads join vertices i..i+3
+            // with the next column's i+4..i+7.
+            int i = areaNum * 4;
+            // 0, 1, 5, 4
+            polygons[i] = new RenderedPolygon(i + "-0", new int[] { i, i + 1, i + 5, i + 4 },
+                    color);
+            // 1, 2, 6, 5
+            polygons[i + 1] = new RenderedPolygon(i + "-1",
+                    new int[] { i + 1, i + 2, i + 6, i + 5 }, color);
+            // 2, 3, 7, 6
+            polygons[i + 2] = new RenderedPolygon(i + "-2",
+                    new int[] { i + 2, i + 3, i + 7, i + 6 }, color);
+            // 3, 0, 4, 7
+            polygons[i + 3] = new RenderedPolygon(i + "-3",
+                    new int[] { i + 3, i + 0, i + 4, i + 7 }, color);
+        }
+
+        // start
+        polygons[faces - 2] = new RenderedPolygon("start", new int[] { 0, 3, 2, 1 }, color);
+        // end
+        polygons[faces - 1] = new RenderedPolygon("end", new int[] { vertices - 1, vertices - 4,
+                vertices - 3, vertices - 2 }, color);
+
+        return new Polyhedron(points, polygons);
+    }
+}
