@@ -1,9 +1,9 @@
 package com.alvator.report2;
 
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.Element;
-import com.alvator.jdom.input.SAXBuilder;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import com.alvator.util.FileUtil;
 
 import java.io.InputStream;

@@ -1,9 +1,9 @@
 package com.alvator.svg;
 
 import com.alvator.arch.Elixir;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.JDOMException;
-import com.alvator.jdom.output.XMLOutputter;
+import org.jdom.Document;
+import org.jdom.JDOMException;
+import org.jdom.output.XMLOutputter;
 import com.alvator.v2.repository.FileObject;
 import com.alvator.v2.repository.Repository;
 

@@ -1,6 +1,6 @@
 package com.alvator.chart2.model;
 
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.sax.IBean;
 
 import java.util.ArrayList;

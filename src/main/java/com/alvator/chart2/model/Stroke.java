@@ -1,7 +1,7 @@
 package com.alvator.chart2.model;
 
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.sax.IBean;
 
 /**

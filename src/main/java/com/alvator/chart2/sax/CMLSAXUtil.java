@@ -6,10 +6,10 @@ import com.alvator.chart2.model.Chart;
 import com.alvator.chart2.model.ChartSAX;
 import com.alvator.chart2.model.CompositeChart;
 import com.alvator.chart2.model.CompositeChartSAX;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.JDOMException;
-import com.alvator.jdom.input.SAXHandler;
-import com.alvator.jdom.output.SAXOutputter;
+import org.jdom.Document;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXHandler;
+import org.jdom.output.SAXOutputter;
 import com.alvator.v2.repository.FileObject;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.alvator.opc.docprocessor;
 
-import com.alvator.jdom.Element;
-import com.alvator.jdom.filter.Filter;
+import org.jdom.Element;
+import org.jdom.filter.Filter;
 import com.alvator.opc.XMLPart;
 
 import java.util.ArrayList;

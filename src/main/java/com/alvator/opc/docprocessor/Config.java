@@ -1,7 +1,7 @@
 package com.alvator.opc.docprocessor;
 
 import com.alvator.arch.StringUtil;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.opc.XMLPart;
 
 import java.util.ArrayList;

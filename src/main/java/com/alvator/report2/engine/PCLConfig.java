@@ -1,10 +1,10 @@
 package com.alvator.report2.engine;
 
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.Element;
-import com.alvator.jdom.JDOMException;
-import com.alvator.jdom.input.SAXBuilder;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
 import com.alvator.util.VariableSubstitution;
 
 import java.io.IOException;

@@ -2,12 +2,12 @@ package com.alvator.report2.engine;
 
 import com.alvator.arch.StringUtil;
 import com.alvator.data2.output.XMLTransformer;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.Element;
-import com.alvator.jdom.Verifier;
-import com.alvator.jdom.output.Format;
-import com.alvator.jdom.output.SAXOutputter;
-import com.alvator.jdom.output.XMLOutputter;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.Verifier;
+import org.jdom.output.Format;
+import org.jdom.output.SAXOutputter;
+import org.jdom.output.XMLOutputter;
 import com.alvator.report2.RenderException;
 import com.alvator.report2.logical.model.BodyPart;
 import com.alvator.report2.logical.model.Column;

@@ -2,9 +2,9 @@ package com.alvator.report2.html;
 
 import com.alvator.arch.Elixir;
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Document;
-import com.alvator.jdom.Element;
-import com.alvator.jdom.input.SAXBuilder;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import com.alvator.report2.util.VariableSubstitution;
 import com.alvator.util.FileUtil;
 

@@ -2,7 +2,7 @@ package com.alvator.report2.util;
 
 import com.alvator.arch.ElxLoggerJ;
 import com.alvator.data2.DefaultPushContext;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.report2.RenderConstants;
 import com.alvator.report2.raw.model.Parameter;
 

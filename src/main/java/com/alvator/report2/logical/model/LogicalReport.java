@@ -1,8 +1,8 @@
 package com.alvator.report2.logical.model;
 
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Element;
-import com.alvator.jdom.Namespace;
+import org.jdom.Element;
+import org.jdom.Namespace;
 import com.alvator.report2.raw.model.PageSetup;
 import com.alvator.report2.raw.model.Parameter;
 import com.alvator.report2.raw.model.RenderDetails;

@@ -6,7 +6,7 @@ import com.alvator.arch.IDirtyState;
 import com.alvator.arch.ISecurity;
 import com.alvator.arch.StringUtil;
 import com.alvator.i18n.Name;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.property.Property;
 import com.alvator.property.PropertyImplementor;
 import com.alvator.property.PropertyType;

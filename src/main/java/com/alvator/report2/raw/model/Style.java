@@ -5,7 +5,7 @@ import com.alvator.arch.ElxLoggerJ;
 import com.alvator.arch.IAdaptable;
 import com.alvator.arch.StringUtil;
 import com.alvator.i18n.Name;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.property.IMasterPropertyList;
 import com.alvator.property.IStyle;
 import com.alvator.property.Property;

@@ -1,7 +1,7 @@
 package com.alvator.report2.raw.model;
 
 import com.alvator.arch.ElxLoggerJ;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.sax.IBean;
 
 /**

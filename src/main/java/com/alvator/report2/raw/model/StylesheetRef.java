@@ -2,7 +2,7 @@ package com.alvator.report2.raw.model;
 
 import com.alvator.arch.ElxLoggerJ;
 import com.alvator.i18n.Name;
-import com.alvator.jdom.Element;
+import org.jdom.Element;
 import com.alvator.property.Property;
 import com.alvator.property.PropertyImplementor;
 import com.alvator.property.PropertyType;
