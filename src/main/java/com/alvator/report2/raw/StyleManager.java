@@ -3,6 +3,7 @@ package com.alvator.report2.raw;
 import com.alvator.i18n.Name;
 import com.alvator.report2.raw.model.RawModelElement;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +25,7 @@ public class StyleManager
     }
 
     private static final Set<String> INHERITED = Collections.unmodifiableSet(
-        new HashSet<String>(java.util.Arrays.asList(RawModelElement.VERTICAL_ALIGN.getName())));
+        new HashSet<String>(Arrays.asList(RawModelElement.VERTICAL_ALIGN.getName())));
 
     private StyleManager()
     {

@@ -3,6 +3,7 @@ package com.alvator.v2.repository
 import java.io.{File, IOException}
 
 import com.alvator.arch.Elixir
+import com.alvator.report2.raw.model.RawReport
 import com.alvator.svg.ElxSVGFactory
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
@@ -25,7 +26,10 @@ class RepositoryTest {
 
     assertEquals(report, repo.getFileJ("/reports/x.rml"))
     assertEquals("<rml/>", FileUtil.getString(repo.getFileJ("reports/x.rml")))
-    assertEquals("/reports/img/a.png", report.findJ("img/a.png").getPathString)
+    val raw = new RawReport()
+    raw.setFileObject(report)
+    assertEquals("/reports/img/a.png", raw.getFile("img/a.png").getPathString)
+    assertNull(raw.getFile("none.png"))
     assertEquals("/reports/x.rml", report.findJ("../reports/./x.rml").getPath.toString)
     assertEquals(None, report.find("/.."))
     assertNull(repo.getFileJ("/reports/none.rml"))

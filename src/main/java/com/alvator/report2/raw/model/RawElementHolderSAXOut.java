@@ -10,9 +10,12 @@ import org.xml.sax.helpers.AttributesImpl;
  */
 public class RawElementHolderSAXOut extends StyledElementSAXOut
 {
+    /**
+     * One writer serves every band; this is the tag of a band made without one.
+     */
     public String getTagName()
     {
-        return "detail";
+        return RawElementHolder.DETAIL;
     }
 
     public void buildAttributes(StyledElement v, AttributesImpl attrs)
