@@ -13,7 +13,7 @@ public interface Data {
     DataTable getDataTable();
 
     /**
-     * @return the group the current record belongs to
+     * @return the group of records the data covers (a cache's root group covers all its records)
      */
     GroupNode getGroup();
 

@@ -55,10 +55,8 @@ public class DataSchema {
             return new SimpleDateFormat(DataType.DATE_PATTERN).format((Date)value);
         if (type == DataType.DOUBLE && value instanceof Number) {
             double d = ((Number)value).doubleValue();
-            if (!Double.isNaN(d) && !Double.isInfinite(d)) {
-                String text = BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
-                return text.equals("-0") ? "0" : text;
-            }
+            if (!Double.isNaN(d) && !Double.isInfinite(d))
+                return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
         }
         return String.valueOf(value);
     }

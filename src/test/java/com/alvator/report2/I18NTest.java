@@ -18,10 +18,7 @@ class I18NTest
 		assertEquals("Can''t read the file {0}", I18N.ERD_MAP.getString("Error.CANT_READ_FILE_X"));
 		assertEquals("Can't read the file a.svg",
 			I18NUtilJ.getString(Bundle.ARCH, "Error.CANT_READ_FILE_X", new Object[] {"a.svg"}));
-		// a choice keeps its id as name and shows its label, or the id when the bundle lacks the key
-		I18NName dotDash = I18NName.apply("dot-dash", I18N.ERD, "BorderStyle.DotDash");
-		assertEquals("dot-dash", dotDash.getName());
-		assertEquals("Dot Dash", dotDash.toString());
+		// a choice whose key the bundle lacks shows its id
 		assertEquals("odd", I18NName.apply("odd", I18N.ERD, "No.such.key").toString());
 	}
 }

@@ -74,7 +74,8 @@ public class RMLUtil
      * resolve from there.
      *
      * @param cacheProperties true to resolve every style property once (CacheBuilder), for a render
-     *                        that reads them many times
+     *                        that reads them many times; a report whose cache-all-properties is
+     *                        "No" is left uncached
      */
     public static RawReport readRML(FileObject fo, boolean cacheProperties)
         throws IOException, JDOMException
@@ -91,7 +92,7 @@ public class RMLUtil
         }
         report.setFileObject(fo);
         report.loaded();
-        if (cacheProperties)
+        if (cacheProperties && report.isCacheAllProperties())
         {
             report.cacheAllProperties();
         }
