@@ -14,6 +14,13 @@ public class DataRecord {
     }
 
     /**
+     * Gets the values of all columns, in column order.
+     */
+    public Object[] getData() {
+        return m_Data;
+    }
+
+    /**
      * Gets the value of a column.
      *
      * @param column the column number

@@ -62,11 +62,11 @@ public class MeterIntervalSAXOut implements IBeanSAXOut
       }
       
       tmpStr =  Double.toString(bean.getMin());
-      str = "max";
+      str = "min";
       attrs.addAttribute("", str, str, "CDATA", tmpStr);
       
       tmpStr =  Double.toString(bean.getMax());
-      str = "min";
+      str = "max";
       attrs.addAttribute("", str, str, "CDATA", tmpStr);
       
       // When getColorName returns null, the color attribute is left out.

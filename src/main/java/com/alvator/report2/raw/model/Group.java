@@ -5,7 +5,9 @@ import com.alvator.sax.IBean;
 
 /**
  * A grouping level of a section, with the bands rendered where a group starts (header) and ends
- * (footer). Its bands belong to the section that holds the group.
+ * (footer). Its bands belong to the section that holds the group. The records are grouped on the
+ * values of a column, as a data2 GroupDefinition of the field, group-on, group-interval and
+ * sort-order does.
  */
 public class Group implements IBean
 {
@@ -54,14 +56,87 @@ public class Group implements IBean
 
     public void copyAttrs(Element e)
     {
+        if (m_Field != null)
+        {
+            e.setAttribute("field", m_Field);
+        }
+        if (m_GroupOn != null)
+        {
+            e.setAttribute("group-on", m_GroupOn);
+        }
+        if (m_GroupInterval != null)
+        {
+            e.setAttribute("group-interval", m_GroupInterval);
+        }
+        if (m_SortOrder != null)
+        {
+            e.setAttribute("sort-order", m_SortOrder);
+        }
     }
 
     /**
-     * Makes a group with empty bands.
+     * Makes a group on the same column with empty bands.
      */
     public Object shallowCopy() throws InstantiationException, IllegalAccessException
     {
-        return getClass().newInstance();
+        Group that = (Group)getClass().newInstance();
+        that.m_Field = m_Field;
+        that.m_GroupOn = m_GroupOn;
+        that.m_GroupInterval = m_GroupInterval;
+        that.m_SortOrder = m_SortOrder;
+        return that;
+    }
+
+    /**
+     * @return the name of the column the records are grouped on
+     */
+    public String getField()
+    {
+        return m_Field;
+    }
+
+    public void setField(String field)
+    {
+        m_Field = field;
+    }
+
+    /**
+     * @return the grouper name (see GrouperFactory), or null for each value
+     */
+    public String getGroupOn()
+    {
+        return m_GroupOn;
+    }
+
+    public void setGroupOn(String groupOn)
+    {
+        m_GroupOn = groupOn;
+    }
+
+    /**
+     * @return the grouper's interval, or null for 1
+     */
+    public String getGroupInterval()
+    {
+        return m_GroupInterval;
+    }
+
+    public void setGroupInterval(String groupInterval)
+    {
+        m_GroupInterval = groupInterval;
+    }
+
+    /**
+     * @return the order of the groups (see GroupDefinition), or null for "Ascending"
+     */
+    public String getSortOrder()
+    {
+        return m_SortOrder;
+    }
+
+    public void setSortOrder(String sortOrder)
+    {
+        m_SortOrder = sortOrder;
     }
 
     /**
@@ -127,11 +202,19 @@ public class Group implements IBean
      */
     protected void copyInto(Group that)
     {
+        that.m_Field = m_Field;
+        that.m_GroupOn = m_GroupOn;
+        that.m_GroupInterval = m_GroupInterval;
+        that.m_SortOrder = m_SortOrder;
         that.setGroupHeader((m_GroupHeader != null) ? m_GroupHeader.deepCopy() : null);
         that.setGroupFooter((m_GroupFooter != null) ? m_GroupFooter.deepCopy() : null);
     }
 
     protected boolean m_IsLoaded;
+    protected String m_Field;
+    protected String m_GroupOn;
+    protected String m_GroupInterval;
+    protected String m_SortOrder;
     protected RawElementHolder m_GroupHeader;
     protected RawElementHolder m_GroupFooter;
     protected transient Section m_Section;

@@ -24,10 +24,23 @@ public class GroupSAXOut implements IBeanSAXOut
     public void output(ISAXOut out, IBean bean, String tag)
     {
         Group c = (Group)bean;
-        out.startElement(tag, new AttributesImpl());
+        AttributesImpl attrs = new AttributesImpl();
+        addAttribute(attrs, "field", c.getField());
+        addAttribute(attrs, "group-on", c.getGroupOn());
+        addAttribute(attrs, "group-interval", c.getGroupInterval());
+        addAttribute(attrs, "sort-order", c.getSortOrder());
+        out.startElement(tag, attrs);
         out.output(c.getGroupHeader(), null);
         out.output(c.getGroupFooter(), null);
         out.endElement(tag);
+    }
+
+    private static void addAttribute(AttributesImpl attrs, String name, String value)
+    {
+        if (value != null)
+        {
+            attrs.addAttribute("", name, name, "CDATA", value);
+        }
     }
 }
 

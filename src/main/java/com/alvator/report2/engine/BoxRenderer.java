@@ -1,0 +1,33 @@
+package com.alvator.report2.engine;
+
+import com.alvator.report2.RenderException;
+import com.alvator.report2.logical.LogicalRenderContext;
+import com.alvator.report2.logical.RenderUtil;
+import com.alvator.report2.logical.model.LogicalElement;
+import com.alvator.report2.logical.model.Rectangle;
+import com.alvator.report2.raw.model.RawModelElement;
+import com.alvator.report2.raw.model.RectHolder;
+
+/**
+ * Renders an element that holds others (boxes, shape groups, tables and their parts): a rectangle
+ * with its border and background around the logical elements of what it holds, which are placed
+ * relative to its top left corner. A growable or shrinkable one fits its height to them.
+ */
+public class BoxRenderer implements ILogicalRenderer
+{
+    public LogicalElement render(RawModelElement raw, LogicalRenderContext context, int left, int top) throws RenderException
+    {
+        RectHolder holder = (RectHolder)raw;
+        Rectangle r = LogicalRenderers.newRectangle(holder, left, top);
+        for (RawModelElement child : holder.getRawElementList())
+        {
+            LogicalElement element = LogicalRenderers.render(child, context, r.getLeft(), r.getTop());
+            if (element != null)
+            {
+                r.addLogicalElement(element);
+            }
+        }
+        RenderUtil.growShrinkRectangle(r);
+        return r;
+    }
+}

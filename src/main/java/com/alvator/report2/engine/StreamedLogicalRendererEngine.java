@@ -1,0 +1,26 @@
+package com.alvator.report2.engine;
+
+import com.alvator.report2.engine.pl.PageNumberListener;
+
+/**
+ * Streams the whole report onto one page in one page sequence, as tall as its content, with the
+ * page header of the first section and the page footer of the last. The page goes to the listener
+ * numbered but not counted (its page count stays 0) and is not kept in the logical report.
+ */
+public class StreamedLogicalRendererEngine extends LogicalRendererEngine
+{
+    protected PageListener getPageListener(PageListener listener)
+    {
+        return new PageNumberListener(listener);
+    }
+
+    protected boolean isSingleSequence()
+    {
+        return true;
+    }
+
+    protected boolean isRetainPages()
+    {
+        return false;
+    }
+}
