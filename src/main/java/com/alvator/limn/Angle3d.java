@@ -18,21 +18,6 @@ public class Angle3d
         m_Z = z;
     }
 
-    public double getX()
-    {
-        return m_X;
-    }
-
-    public double getY()
-    {
-        return m_Y;
-    }
-
-    public double getZ()
-    {
-        return m_Z;
-    }
-
     /**
      * Turns the point about the origin by this angle.
      */

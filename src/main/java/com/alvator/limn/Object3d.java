@@ -8,15 +8,9 @@ public class Object3d
 {
     public Object3d(World world, Point3d location, Angle3d facing)
     {
-        m_World = world;
         m_Location = location;
         m_Facing = facing;
         world.addObject(this);
-    }
-
-    public World getWorld()
-    {
-        return m_World;
     }
 
     public String getId()
@@ -54,7 +48,6 @@ public class Object3d
                 m_Location.getZ() + turned.getZ());
     }
 
-    private final World m_World;
     private final Point3d m_Location;
     private final Angle3d m_Facing;
     private String m_Id;

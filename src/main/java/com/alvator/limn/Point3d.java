@@ -27,11 +27,6 @@ public class Point3d
         return m_Z;
     }
 
-    public String toString()
-    {
-        return "(" + m_X + "," + m_Y + "," + m_Z + ")";
-    }
-
     private final double m_X;
     private final double m_Y;
     private final double m_Z;

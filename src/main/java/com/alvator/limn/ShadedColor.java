@@ -13,11 +13,6 @@ public class ShadedColor
         m_Color = color;
     }
 
-    public Color getColor()
-    {
-        return m_Color;
-    }
-
     /**
      * Returns the shade for a light falling on the face at the given cosine (0 grazing, 1 square
      * on; values outside 0..1 are clamped).

@@ -19,16 +19,6 @@ public class World
         m_ViewAngle = viewAngle;
     }
 
-    public Angle3d getViewAngle()
-    {
-        return m_ViewAngle;
-    }
-
-    public void setViewAngle(Angle3d viewAngle)
-    {
-        m_ViewAngle = viewAngle;
-    }
-
     /**
      * The objects in the order they were built.
      */
@@ -124,5 +114,5 @@ public class World
     }
 
     private final List<Object3d> m_Objects = new ArrayList<Object3d>();
-    private Angle3d m_ViewAngle;
+    private final Angle3d m_ViewAngle;
 }

@@ -5,7 +5,7 @@ import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
 import java.util.zip.ZipInputStream
 import javax.imageio.ImageIO
 
-import com.alvator.arch.{Elixir, MimeTypes}
+import com.alvator.arch.{Elixir, MimeTypes, enrichInputStream}
 import com.alvator.v2.repository.Repository
 import com.aspose.words.{Document, SaveFormat}
 import com.lowagie.text.pdf.PdfReader
@@ -16,6 +16,7 @@ import org.apache.poi.xwpf.usermodel.{Document => PoiDocument, TableWidthType, X
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType
 
 import scala.jdk.CollectionConverters._
 
@@ -86,5 +87,29 @@ class AsposeTest {
     val zis = new ZipInputStream(zip.getInputStream())
     val names = Iterator.continually(zis.getNextEntry).takeWhile(_ != null).map(_.getName).toList
     assertEquals(List("template.docx", "template.pdf"), names)
+
+    val xps = new ZipInputStream(AsposeWords.convert(fo, fo, MimeTypes.XPS).getInputStream())
+    val parts = Iterator.continually(xps.getNextEntry).takeWhile(_ != null).map(e => e.getName -> new String(xps.contents, "UTF-8")).toMap
+    assertTrue(parts("Documents/1/Pages/1.fpage").contains("<Path Fill="))
+  }
+
+  @Test
+  def mergesParametersIntoMergeFieldsWhenAsked(): Unit = {
+    val bytes = docx { x =>
+      x.createParagraph().createRun().setText("/Elx/Aspose/Merge")
+      val p = x.createParagraph()
+      p.createRun().setText("Dear ")
+      p.createRun().getCTR.addNewFldChar().setFldCharType(STFldCharType.BEGIN)
+      p.createRun().getCTR.addNewInstrText().setStringValue(" MERGEFIELD Name ")
+      p.createRun().getCTR.addNewFldChar().setFldCharType(STFldCharType.SEPARATE)
+      p.createRun().setText("«Name»")
+      p.createRun().getCTR.addNewFldChar().setFldCharType(STFldCharType.END)
+      p.createRun().setText(", ")
+      p.getCTP.addNewFldSimple().setInstr("MERGEFIELD Town")
+    }
+    val config = new docprocessor.Config(ZipReader.read(new ByteArrayInputStream(bytes)))
+    val params = Map("Name" -> "Ann", "Town" -> "Paris").asJava
+    val merged = Merge.run(config)(params)(new Document(new ByteArrayInputStream(bytes)))
+    assertEquals("Dear Ann, Paris", roundTrip(merged).getParagraphs.get(1).getText)
   }
 }

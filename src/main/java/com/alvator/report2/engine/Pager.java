@@ -38,17 +38,20 @@ class Pager implements SectionWalker.Sink
      */
     void startSection(Section section, PageSetup setup, SectionWalker walker, boolean resetPageCount) throws RenderException
     {
+        if ((m_Sequence != null) && m_Engine.isSingleSequence())
+        {
+            // The page goes on with the page header and footer of the first section.
+            m_Walker = walker;
+            return;
+        }
         m_Section = section;
         m_Walker = walker;
-        if ((m_Sequence == null) || !m_Engine.isSingleSequence())
-        {
-            m_Setup = setup;
-            m_Sequence = new PageSequence();
-            m_Sequence.setResetPageCount(resetPageCount);
-            m_Report.addPageSequence(m_Sequence);
-            m_Listener.startPageSequence(m_Sequence);
-            m_PageName = m_Engine.isPagePerSection() ? section.getName() : null;
-        }
+        m_Setup = setup;
+        m_Sequence = new PageSequence();
+        m_Sequence.setResetPageCount(resetPageCount);
+        m_Report.addPageSequence(m_Sequence);
+        m_Listener.startPageSequence(m_Sequence);
+        m_PageName = (m_Engine.isPagePerSection() || m_Engine.isPagePerGroup()) ? section.getName() : null;
     }
 
     public void startGroup(int level, String key) throws RenderException
@@ -122,16 +125,21 @@ class Pager implements SectionWalker.Sink
 
     /**
      * Ends laying out a section, while its data is still at its last record: its last page ends
-     * with its page footer, and its page sequence ends, unless the report is one page sequence.
+     * with its page footer, and its page sequence ends. When the report is one page sequence, the
+     * page keeps the page footer of its first section, rendered at that section's end.
      */
     public void endSection() throws RenderException
     {
-        PageFooter footer = renderFooter();
         if (m_Engine.isSingleSequence())
         {
-            m_LastFooter = footer;
+            if (!m_Streamed)
+            {
+                m_StreamFooter = renderFooter();
+                m_Streamed = true;
+            }
             return;
         }
+        PageFooter footer = renderFooter();
         finishPage(footer);
         m_Listener.endPageSequence(m_Sequence);
         m_Sequence = null;
@@ -144,7 +152,7 @@ class Pager implements SectionWalker.Sink
     {
         if (m_Sequence != null)
         {
-            finishPage(m_LastFooter);
+            finishPage(m_StreamFooter);
             m_Listener.endPageSequence(m_Sequence);
             m_Sequence = null;
         }
@@ -224,5 +232,6 @@ class Pager implements SectionWalker.Sink
     private int m_Used;
     private int m_Available;
     private boolean m_GroupOnPage;
-    private PageFooter m_LastFooter;
+    private PageFooter m_StreamFooter;
+    private boolean m_Streamed;
 }

@@ -4,7 +4,7 @@ import com.alvator.report2.engine.pl.PageNumberListener;
 
 /**
  * Streams the whole report onto one page in one page sequence, as tall as its content, with the
- * page header of the first section and the page footer of the last. The page goes to the listener
+ * page header and page footer of the first section. The page goes to the listener
  * numbered but not counted (its page count stays 0) and is not kept in the logical report.
  */
 public class StreamedLogicalRendererEngine extends LogicalRendererEngine

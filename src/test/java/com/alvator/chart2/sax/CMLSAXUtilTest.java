@@ -1,6 +1,6 @@
 package com.alvator.chart2.sax;
 
-import com.alvator.arch.ElxLoggerJ;
+import com.alvator.arch.xml.XMLWriter;
 import com.alvator.chart2.model.Chart;
 import com.alvator.chart2.model.CompositeChart;
 import com.alvator.chart2.model.Font;
@@ -10,14 +10,9 @@ import com.alvator.chart2.model.MeterUi;
 import com.alvator.chart2.model.Painter;
 import com.alvator.chart2.model.Position;
 import com.alvator.chart2.model.Stroke;
-import com.alvator.report2.logical.model.BeanMap;
+import com.alvator.report2.logical.RMLSAXOut;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.RawReport;
-import com.alvator.sax.AbstractSAXOut;
-import com.alvator.sax.IBaseSAXOut;
-import com.alvator.sax.IBean;
-import com.alvator.sax.IBeanSAXOut;
-import com.alvator.sax.delegates.BaseStringSAXOut;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -26,7 +21,6 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 
 import org.jdom.input.SAXHandler;
-import org.jdom.output.XMLOutputter;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -52,16 +46,15 @@ public class CMLSAXUtilTest
         RawReport report = RMLUtil.readRML(stream("<report><section name=\"S\"><detail height=\"360\"/></section></report>"));
         report.getSection("S").getDetail().addRawElement(rmlChart);
 
-        SAXHandler handler = new SAXHandler();
-        new Out(handler, report);
-        String rml = new XMLOutputter().outputString(handler.getDocument());
-        RawReport read = RMLUtil.readRML(stream(rml));
+        StringWriter rml = new StringWriter();
+        RMLSAXOut.process(new XMLWriter(rml), report, true);
+        RawReport read = RMLUtil.readRML(stream(rml.toString()));
         check(CMLSAXUtil.readFromRML(
             (com.alvator.report2.raw.model.Chart)read.getSection("S").getDetail().getRawElementList().get(0)));
 
         CompositeChart composite = new CompositeChart();
         composite.addChart(sample());
-        handler = new SAXHandler();
+        SAXHandler handler = new SAXHandler();
         new CMLSAXOut(handler, composite, false);
         com.alvator.report2.raw.model.CompositeChart rmlComposite = new com.alvator.report2.raw.model.CompositeChart();
         rmlComposite.setDocument(handler.getDocument());
@@ -139,31 +132,5 @@ public class CMLSAXUtilTest
     private static InputStream stream(String xml)
     {
         return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /**
-     * Writes the raw report beans as RML.
-     */
-    static class Out extends AbstractSAXOut
-    {
-        Out(SAXHandler handler, Object root)
-        {
-            super(handler, root, true, null);
-        }
-
-        public ElxLoggerJ getLog()
-        {
-            return ElxLoggerJ.getLogger(Out.class);
-        }
-
-        protected IBeanSAXOut lookupBeanOutputter(IBean bean)
-        {
-            return BeanMap.getSAXOutputter(bean);
-        }
-
-        protected IBaseSAXOut lookupBaseOutputter(Object data)
-        {
-            return new BaseStringSAXOut();
-        }
     }
 }
