@@ -29,7 +29,7 @@ public class ContentTypes extends XMLPart {
      * Content types as read from a package.
      */
     @SuppressWarnings("unchecked")
-    public ContentTypes(Document document) {
+    ContentTypes(Document document) {
         super(NAME, null, document);
         Element root = document.getRootElement();
         for (Element e : (List<Element>) root.getChildren("Default", NS)) {

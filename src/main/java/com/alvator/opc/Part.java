@@ -63,7 +63,7 @@ public class Part {
      * The name of the relationships part of a part: /word/document.xml has
      * /word/_rels/document.xml.rels, and the package root "/" has /_rels/.rels.
      */
-    public static String relationshipsName(String partName) {
+    static String relationshipsName(String partName) {
         int ix = partName.lastIndexOf('/');
         return partName.substring(0, ix + 1) + "_rels/" + partName.substring(ix + 1) + ".rels";
     }
@@ -72,7 +72,7 @@ public class Part {
      * Resolves a relationship target against the folder of the source part. For example,
      * "../media/image1.png" from /ppt/slides/slide1.xml is /ppt/media/image1.png.
      */
-    public static String resolve(String sourceName, String target) {
+    static String resolve(String sourceName, String target) {
         String path = target.startsWith("/") ? target : sourceName.substring(0, sourceName.lastIndexOf('/') + 1) + target;
         LinkedList<String> segments = new LinkedList<String>();
         for (String segment : path.split("/")) {

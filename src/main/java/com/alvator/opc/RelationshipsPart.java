@@ -27,7 +27,7 @@ public class RelationshipsPart extends XMLPart {
     /**
      * A relationships part as read from a package.
      */
-    public RelationshipsPart(String name, Document document) {
+    RelationshipsPart(String name, Document document) {
         super(name, CONTENT_TYPE, document);
     }
 

@@ -10,6 +10,8 @@ object MimeTypes {
   val DOCX = MimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document")
   val XPS = MimeType("application/vnd.ms-xpsdocument")
   val ZIP = MimeType("application/zip")
+  /** A zip of HTML pages, their images and navigation. */
+  val HTML = MimeType("text/html")
   val SVG_ZIP = MimeType("image/svg+xml")
   /** The program's own Glint drawing format. */
   val GLINT = MimeType("application/x-glint")

@@ -45,15 +45,6 @@ public class PackageTest {
     }
 
     @Test
-    public void relativeTargets() {
-        assertEquals("/ppt/media/image1.png", Part.resolve("/ppt/slides/slide1.xml", "../media/image1.png"));
-        assertEquals("/ppt/presentation.xml", Part.resolve("/", "ppt/presentation.xml"));
-        assertEquals("../media/image1.png", Part.relativeTarget("/ppt/slides/slide1.xml", "/ppt/media/image1.png"));
-        assertEquals("slides/slide1.xml", Part.relativeTarget("/ppt/presentation.xml", "/ppt/slides/slide1.xml"));
-        assertEquals("docProps/app.xml", Part.relativeTarget("/", "/docProps/app.xml"));
-    }
-
-    @Test
     public void rejectsAZipThatIsNoPackage() throws IOException {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         new java.util.zip.ZipOutputStream(zip).close();

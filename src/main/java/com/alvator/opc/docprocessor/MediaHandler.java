@@ -8,8 +8,8 @@ import com.alvator.opc.Relationship;
  * part whose id the document's markup refers to.
  */
 public class MediaHandler {
-    public static final String REL_AFCHUNK = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/aFChunk";
-    public static final String REL_IMAGE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image";
+    private static final String REL_AFCHUNK = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/aFChunk";
+    private static final String REL_IMAGE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image";
 
     public MediaHandler(Processor processor) {
         m_Package = processor.getPackage();

@@ -19,7 +19,8 @@ import java.util.Date;
 
 /**
  * Renders a field: a rectangle holding the text of its control source's value at the current
- * record, in the font of the field's style. A growable field gets as tall as its lines need.
+ * record, in the font of the field's style. A growable field gets as tall as its lines need; one
+ * of fixed size keeps together.
  */
 public class FieldRenderer implements ILogicalRenderer
 {
@@ -27,6 +28,11 @@ public class FieldRenderer implements ILogicalRenderer
     {
         Field field = (Field)raw;
         Rectangle r = LogicalRenderers.newRectangle(field, left, top);
+        // The text of a field of fixed size does not flow: a page break moves the field whole.
+        if (!field.isGrowable())
+        {
+            r.setKeepTogether(true);
+        }
 
         Text text = new Text();
         text.setRaw(field);

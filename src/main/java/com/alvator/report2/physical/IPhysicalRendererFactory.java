@@ -1,5 +1,6 @@
 package com.alvator.report2.physical;
 
+import com.alvator.arch.MimeType;
 import com.alvator.report2.physical.renderer.IPhysicalRenderer;
 
 /**
@@ -7,6 +8,11 @@ import com.alvator.report2.physical.renderer.IPhysicalRenderer;
  */
 public interface IPhysicalRendererFactory
 {
+    /**
+     * @return the MIME type of the output the renderers draw
+     */
+    public MimeType getMimeType();
+
     /**
      * @return the renderer of the tag's elements, or null when the output renders none
      */

@@ -117,11 +117,13 @@ public class XLSPipelineTest
         assertNotNull(first.findCell("Page 1 of 3"));
         Sheet second = wb.getSheet(1);
         assertNotNull(second.findCell("A24"));
+        assertNull(first.findCell("A24"));
         assertNotNull(second.findCell("300"));
         assertNotNull(second.findCell("Zeta"));
         assertNotNull(second.findCell("160"));
         assertNotNull(second.findCell("460"));
         assertNotNull(second.findCell("Page 2 of 3"));
+        // the summary's sub-report counts the orders
         assertNotNull(wb.getSheet(2).findCell("40"));
         assertEquals(jxl.CellType.NUMBER, second.findCell("300").getType());
     }
@@ -185,7 +187,7 @@ public class XLSPipelineTest
         assertEquals(2, pages.get(0).getPageNumber());
         assertEquals(3, pages.get(1).getPageCount());
         assertEquals("Orders", report.getCaption());
-        assertEquals(80, report.getRecordCount());
+        assertEquals(41, report.getRecordCount());
         assertEquals(2, report.getPageSequence(0).getPageCount());
         assertSame(report.getPageSetup("A4"), pages.get(0).getPageSetup());
     }

@@ -1,0 +1,115 @@
+package com.alvator.report2.engine;
+
+import com.alvator.arch.Elixir;
+import com.alvator.arch.MimeTypes;
+import com.alvator.data2.DataSourceManager;
+import com.alvator.data2.function.FunctionFactory;
+import com.alvator.data2.function.IFunctionFactory;
+import com.alvator.property.IMasterPropertyList;
+import com.alvator.report2.IRenderFactory;
+import com.alvator.report2.RenderFactory;
+import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.raw.MasterPropertyList;
+import com.alvator.report2.raw.RMLUtil;
+import com.alvator.report2.raw.model.ControlSource;
+import com.alvator.report2.raw.model.Image;
+import com.alvator.report2.raw.model.RawReport;
+import com.alvator.v2.repository.Repository;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Renders XLSPipelineTest's orders report, with a logo added to its page header, to an HTML zip
+ * through the pipeline registry.
+ */
+public class HTMLPipelineTest
+{
+    private static Repository s_Repository;
+
+    @BeforeAll
+    public static void register() throws Exception
+    {
+        s_Repository = new Repository(new File(HTMLPipelineTest.class.getResource("repository").toURI()));
+        Elixir.register(Config.class, ConfigFactory.load());
+        Elixir.register(Repository.class, s_Repository);
+        Elixir.register(DataSourceManager.class, new DataSourceManager());
+        Elixir.register(IRenderFactory.class, new RenderFactory());
+        Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
+        Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+    }
+
+    @AfterAll
+    public static void unregister()
+    {
+        Elixir.register(Repository.class, null);
+        Elixir.register(DataSourceManager.class, null);
+        Elixir.register(IRenderFactory.class, null);
+        Elixir.register(IMasterPropertyList.class, null);
+        Elixir.register(IFunctionFactory.class, null);
+    }
+
+    @Test
+    public void pagesImagesAndNavigation() throws Exception
+    {
+        RawReport raw = RMLUtil.readRML(s_Repository.getFileJ("/reports/orders.rml"), true);
+        Image logo = new Image();
+        logo.setName("logo");
+        logo.setX(6000);
+        logo.setWidth(400);
+        logo.setHeight(400);
+        ControlSource cs = new ControlSource();
+        cs.setType("Literal");
+        cs.setText(HTMLPipelineTest.class.getResource("/rml/images/logo.png").toString());
+        logo.setControlSource(cs);
+        raw.getSection("Orders").getPageHeader().addRawElement(logo);
+
+        assertTrue(ZKPipelineFactory.hasPipeline(MimeTypes.HTML()));
+        Pipeline pipeline = ZKPipelineFactory.newPipeline(MimeTypes.HTML(), Collections.<String, String>emptyMap());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pipeline.process(new ReportSource(raw, Elixir.get(DataSourceManager.class)), new StreamResult(out, MimeTypes.HTML()));
+
+        Map<String, String> zip = new TreeMap<String, String>();
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()));
+        for (ZipEntry e; (e = in.getNextEntry()) != null;)
+        {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (int c; (c = in.read()) != -1;)
+                bytes.write(c);
+            zip.put(e.getName(), bytes.toString("UTF-8"));
+        }
+
+        // 2 pages of orders and the summary page; the logo is stored once for both order pages
+        assertEquals("[images/image0001.png, index.html, navigation.js, page1.html, page2.html, page3.html, "
+            + "pageList.js]", zip.keySet().toString());
+        String page1 = zip.get("page1.html");
+        assertTrue(page1.contains("Orders by customer"));
+        assertTrue(page1.contains("Acme"));
+        assertTrue(page1.contains("Page 1 of 3"));
+        assertFalse(page1.contains("Zeta"));
+        assertTrue(zip.get("page2.html").contains("A24"));
+        assertTrue(page1.contains("<script type=\"text/javascript\" src=\"pageList.js\" >"));
+        assertTrue(page1.contains("<img src=\"images/image0001.png?rnd="));
+        assertTrue(zip.get("page2.html").contains("images/image0001.png"));
+        assertTrue(zip.get("page3.html").contains("40"));
+        assertTrue(zip.get("pageList.js").contains("pages[3] = 'page3.html';"));
+        String index = zip.get("index.html");
+        assertTrue(index.contains("<a href=\"page2.html\" target=\"page\" >"));
+        assertTrue(index.contains("javascript:go(current + 1)"));
+        assertFalse(index.contains("${"));
+    }
+}

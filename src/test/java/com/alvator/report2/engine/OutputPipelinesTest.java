@@ -1,0 +1,123 @@
+package com.alvator.report2.engine;
+
+import com.alvator.arch.Elixir;
+import com.alvator.arch.MimeType;
+import com.alvator.arch.MimeTypes;
+import com.alvator.data2.DataSourceManager;
+import com.alvator.data2.function.FunctionFactory;
+import com.alvator.data2.function.IFunctionFactory;
+import com.alvator.property.IMasterPropertyList;
+import com.alvator.report2.IRenderFactory;
+import com.alvator.report2.RenderFactory;
+import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.raw.MasterPropertyList;
+import com.alvator.report2.raw.RMLUtil;
+import com.alvator.report2.raw.model.Parameter;
+import com.alvator.report2.raw.model.RawReport;
+import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.v2.repository.Repository;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
+ * page) to PDF and line-printer text through the pipeline registry.
+ */
+public class OutputPipelinesTest
+{
+    private static Repository s_Repository;
+
+    @BeforeAll
+    public static void register() throws Exception
+    {
+        s_Repository = new Repository(new File(OutputPipelinesTest.class.getResource("repository").toURI()));
+        Elixir.register(Config.class, ConfigFactory.load());
+        Elixir.register(Repository.class, s_Repository);
+        Elixir.register(DataSourceManager.class, new DataSourceManager());
+        Elixir.register(IRenderFactory.class, new RenderFactory());
+        Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
+        Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+    }
+
+    @AfterAll
+    public static void unregister()
+    {
+        Elixir.register(Repository.class, null);
+        Elixir.register(DataSourceManager.class, null);
+        Elixir.register(IRenderFactory.class, null);
+        Elixir.register(IMasterPropertyList.class, null);
+        Elixir.register(IFunctionFactory.class, null);
+    }
+
+    static ReportSource source(MimeType mimeType, String key, String value) throws Exception
+    {
+        RawReport raw = RMLUtil.readRML(s_Repository.getFileJ("/reports/orders.rml"), true);
+        RenderDetails rd = new RenderDetails();
+        rd.setMimeType(mimeType.value());
+        if (key != null)
+        {
+            Parameter p = new Parameter(key, value);
+            p.setEnabled(true);
+            rd.addParameter(p);
+        }
+        raw.addRenderDetails(rd);
+        return new ReportSource(raw, Elixir.get(DataSourceManager.class));
+    }
+
+    private static byte[] render(MimeType mimeType) throws Exception
+    {
+        assertTrue(ZKPipelineFactory.hasPipeline(mimeType));
+        Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pipeline.process(source(mimeType, null, null), new StreamResult(out, mimeType));
+        return out.toByteArray();
+    }
+
+    @Test
+    public void pdfPagesHoldTheirFields() throws Exception
+    {
+        PdfReader reader = new PdfReader(render(MimeTypes.PDF()));
+        assertEquals(3, reader.getNumberOfPages());
+        // A4 in points
+        assertEquals(595.3f, reader.getPageSize(1).getWidth(), 0.1f);
+        PdfTextExtractor text = new PdfTextExtractor(reader);
+        String first = text.getTextFromPage(1);
+        assertTrue(first.contains("Orders by customer"), first);
+        assertTrue(first.contains("A23"), first);
+        assertTrue(first.contains("Page 1 of 3"), first);
+        assertFalse(first.contains("Zeta"), first);
+        String second = text.getTextFromPage(2);
+        assertTrue(second.contains("A24") && second.contains("Zeta") && second.contains("460"), second);
+        assertTrue(text.getTextFromPage(3).contains("40"));
+    }
+
+    @Test
+    public void lineprinterPagesPlaceFieldsByRowAndColumn() throws Exception
+    {
+        String all = new String(render(MimeType.apply("text/plain")), "ISO-8859-1");
+        String[] pages = all.split("\r\f", -1);
+        // three pages, each ended by a form feed
+        assertEquals(4, pages.length);
+        assertEquals("", pages[3]);
+        String[] lines = pages[0].split("\r\n");
+        // cells of 150 x 300 twips: the header at row 0, the group header at 400 (row 1), the first
+        // detail at 800 (row 2) with its amount at x 4000 (column 26)
+        assertEquals("Orders by customer", lines[0]);
+        assertEquals("Acme", lines[1]);
+        assertTrue(lines[2].startsWith("A1 "), lines[2]);
+        assertEquals('1', lines[2].charAt(26), lines[2]);
+        assertTrue(pages[1].contains("Page 2 of 3"));
+    }
+}
