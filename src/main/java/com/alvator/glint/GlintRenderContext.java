@@ -34,6 +34,14 @@ public class GlintRenderContext extends PhysicalRenderContext
         m_Glint = glint;
     }
 
+    /**
+     * The logical page drawn.
+     */
+    public Page getPage()
+    {
+        return m_Page;
+    }
+
     public IGlint getGlint()
     {
         return m_Glint;

@@ -113,8 +113,8 @@ abstract class TableCell {
 /**
   * A cell with content: one paragraph per content, in the cell's font and alignment (w:jc value:
   * left, right, center or both). A cell spanning several rows starts a vertical merge that the
-  * RowMergeTableCells below it continue. Colours are hex RGB; sizes and padding in points and
-  * twips.
+  * RowMergeTableCells below it continue. Colours are hex RGB, the font size is in half-points
+  * (as w:sz), padding in twips.
   */
 class BasicTableCell(val contents: List[Content]) extends TableCell {
   def this(content: Content) = this(content :: Nil)
@@ -151,8 +151,7 @@ class BasicTableCell(val contents: List[Content]) extends TableCell {
     if (italic) rPr.addContent(w("i"))
     if (strikethrough) rPr.addContent(w("strike"))
     fg foreach (c => rPr.addContent(w("color", c)))
-    // w:sz is in half-points
-    if (fontSize > 0) rPr.addContent(w("sz", fontSize * 2))
+    if (fontSize > 0) rPr.addContent(w("sz", fontSize))
     if (underline) rPr.addContent(w("u", "single"))
     rPr
   }

@@ -1,19 +1,28 @@
 package com.alvator.report2.physical.glint;
 
+import com.alvator.glint.Color;
 import com.alvator.glint.ColorManager;
 import com.alvator.glint.Font;
 import com.alvator.glint.GlintRenderContext;
 import com.alvator.glint.GraphicsCodes;
 import com.alvator.glint.IGlint;
 import com.alvator.graphics.font.AWTFontMeasurerFactory;
+import com.alvator.arch.StringUtil;
+import com.alvator.report2.RenderConstants;
 import com.alvator.report2.font.FontUtil;
+import com.alvator.report2.logical.model.Page;
 import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.logical.model.Text;
 import com.alvator.report2.physical.PhysicalRenderContext;
+import com.alvator.report2.util.VariableSubstitution;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Draws a Text as one line, its baseline one ascent below the top of its box, at the left, centre
- * or right of the box as its alignment says.
+ * or right of the box as its alignment says, in its font colour or else black. The page number
+ * and count of the page drawn replace ${#} and ${##}, and "n of m" replaces ${@}.
  */
 public class TextRenderer extends BasicPhysicalRenderer implements GraphicsCodes
 {
@@ -27,7 +36,9 @@ public class TextRenderer extends BasicPhysicalRenderer implements GraphicsCodes
                 | (text.isFontUnderline() ? GLINT_FONT_UNDERLINE : 0)
                 | (text.isFontStrikethrough() ? GLINT_FONT_STRIKETHROUGH : 0);
         IGlint.FontId fontId = glint.defineFont(Font.newInstance(font.getName(), style, font.getSize()));
-        IGlint.ColorId colorId = glint.defineColor(ColorManager.lookup(text.getFontColor()));
+        // Text without a colour is black.
+        IGlint.ColorId colorId = glint.defineColor(text.getFontColor() == null
+                ? Color.BLACK : ColorManager.lookup(text.getFontColor()));
         int ascent = Math.round(new AWTFontMeasurerFactory().getInstance(font).getAscent());
 
         int x = text.getLeft();
@@ -43,6 +54,22 @@ public class TextRenderer extends BasicPhysicalRenderer implements GraphicsCodes
             x += text.getWidth();
             alignment = GLINT_ALIGN_RIGHT;
         }
-        glint.drawText(fontId, colorId, x, text.getTop() + ascent, alignment, text.getText());
+        glint.drawText(fontId, colorId, x, text.getTop() + ascent, alignment,
+                substituteVariables(((GlintRenderContext)rc).getPage(), text.getText()));
+    }
+
+    private static String substituteVariables(Page page, String text)
+    {
+        if (text == null)
+            return null;
+        String number = Integer.toString(page.getPageNumber());
+        String count = Integer.toString(page.getPageCount());
+        text = StringUtil.findAndReplace(text, RenderConstants.PAGE_NUMBER_STRING, number);
+        text = StringUtil.findAndReplace(text, RenderConstants.PAGE_COUNT_STRING, count);
+        Map<String, String> values = new HashMap<String, String>();
+        values.put("#", number);
+        values.put("##", count);
+        values.put("@", number + " of " + count);
+        return new VariableSubstitution(values).substitute(text);
     }
 }

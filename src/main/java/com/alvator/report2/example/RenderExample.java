@@ -1,0 +1,58 @@
+package com.alvator.report2.example;
+
+import com.alvator.arch.Elixir;
+import com.alvator.arch.MimeType;
+import com.alvator.data2.DataSourceManager;
+import com.alvator.data2.function.FunctionFactory;
+import com.alvator.data2.function.IFunctionFactory;
+import com.alvator.property.IMasterPropertyList;
+import com.alvator.report2.IRenderFactory;
+import com.alvator.report2.RenderFactory;
+import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.engine.Pipeline;
+import com.alvator.report2.engine.ReportSource;
+import com.alvator.report2.engine.StreamResult;
+import com.alvator.report2.raw.MasterPropertyList;
+import com.alvator.report2.raw.RMLUtil;
+import com.alvator.v2.repository.Repository;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+
+/**
+ * The host's part of a render: registers the services, reads an RML report from a repository
+ * folder, gets the pipeline for a MIME type and writes the output file.
+ * <p>
+ * Usage: RenderExample repository-folder report-path mime-type output-file
+ */
+public class RenderExample
+{
+    public static void main(String[] args) throws Exception
+    {
+        Repository repository = new Repository(new File(args[0]));
+        Elixir.register(Config.class, ConfigFactory.load());
+        Elixir.register(Repository.class, repository);
+        Elixir.register(DataSourceManager.class, new DataSourceManager());
+        Elixir.register(IRenderFactory.class, new RenderFactory());
+        Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
+        Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+
+        MimeType mimeType = new MimeType(args[2]);
+        Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
+        OutputStream out = new FileOutputStream(args[3]);
+        try
+        {
+            pipeline.process(new ReportSource(RMLUtil.readRML(repository.getFileJ(args[1]), true),
+                Elixir.get(DataSourceManager.class)), new StreamResult(out, mimeType));
+        }
+        finally
+        {
+            out.close();
+            pipeline.dispose();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.alvator.report2.physical.docx
+
+import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
+import java.util.Collections
+
+import com.alvator.arch.{Elixir, MimeTypes}
+import com.alvator.data2.DataSourceManager
+import com.alvator.data2.function.{FunctionFactory, IFunctionFactory}
+import com.alvator.property.IMasterPropertyList
+import com.alvator.report2.{IRenderFactory, RenderFactory, ZKPipelineFactory}
+import com.alvator.report2.engine.{ReportSource, StreamResult}
+import com.alvator.report2.raw.{MasterPropertyList, RMLUtil}
+import com.alvator.report2.raw.model.{Parameter, RenderDetails}
+import com.alvator.v2.repository.Repository
+import com.typesafe.config.{Config, ConfigFactory}
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.Test
+
+import scala.collection.JavaConverters._
+
+/**
+  * Renders the engine's sample report (repository:/reports/orders.rml, three A4 pages) to DOCX
+  * through the pipeline registry and reads it back with POI.
+  */
+class DocxGeneratorTest {
+  private val repository = new Repository(new File(getClass.getResource("/com/alvator/report2/engine/repository").toURI))
+  Elixir.register(classOf[Config], ConfigFactory.load())
+  Elixir.register(classOf[Repository], repository)
+  Elixir.register(classOf[DataSourceManager], new DataSourceManager())
+  Elixir.register(classOf[IRenderFactory], new RenderFactory())
+  Elixir.register(classOf[IMasterPropertyList], new MasterPropertyList())
+  Elixir.register(classOf[IFunctionFactory], FunctionFactory.INSTANCE)
+
+  private def render(watermark: Option[String]): XWPFDocument = {
+    val raw = RMLUtil.readRML(repository.getFileJ("/reports/orders.rml"), true)
+    watermark foreach { text =>
+      val rd = new RenderDetails()
+      rd.setMimeType(MimeTypes.DOCX.value)
+      val p = new Parameter("elx.rml.docx.watermark.text", text)
+      p.setEnabled(true)
+      rd.addParameter(p)
+      raw.addRenderDetails(rd)
+    }
+    assertTrue(ZKPipelineFactory.hasPipeline(MimeTypes.DOCX))
+    val pipeline = ZKPipelineFactory.newPipeline(MimeTypes.DOCX, Collections.emptyMap[String, String]())
+    val out = new ByteArrayOutputStream()
+    pipeline.process(new ReportSource(raw, Elixir.get(classOf[DataSourceManager])), new StreamResult(out, MimeTypes.DOCX))
+    new XWPFDocument(new ByteArrayInputStream(out.toByteArray))
+  }
+
+  @Test
+  def pagesBecomeTablesOnTheReportsPageSetup(): Unit = {
+    val doc = render(None)
+    val text = new XWPFWordExtractor(doc).getText
+    for (s <- List("Orders by customer", "Acme", "A23", "Zeta", "460", "Page 1 of 3", "Page 2 of 3"))
+      assertTrue(text.contains(s), s + " in " + text)
+    // page number and count are Word fields, showing their values at render time
+    val footer = doc.getTables.asScala.flatMap(_.getRow(0).getCell(0).getParagraphs.asScala).find(_.getText == "Page 2 of 3").get
+    assertEquals(List(" PAGE ", " NUMPAGES "), footer.getCTP.getFldSimpleList.asScala.map(_.getInstr).toList)
+
+    // one table per page part, each later page starting on a new page
+    val firstParagraphs = doc.getTables.asScala.map(_.getRow(0).getCell(0).getParagraphs.get(0))
+    assertEquals(2, firstParagraphs.count(_.getCTP.getPPr.isSetPageBreakBefore))
+    val detail = doc.getTables.asScala.find(_.getText.startsWith("A1\t")).get
+    assertEquals(List(4000, 2000), detail.getCTTbl.getTblGrid.getGridColList.asScala.map(_.getW.intValue).toList.take(2))
+    assertEquals(600, detail.getRow(0).getHeight)
+
+    val sectPr = doc.getDocument.getBody.getSectPr
+    assertEquals(11906, sectPr.getPgSz.getW.intValue)
+    assertEquals(16838, sectPr.getPgSz.getH.intValue)
+    assertEquals(360, sectPr.getPgMar.getBottom.intValue)
+    assertTrue(doc.getHeaderList.isEmpty)
+  }
+
+  @Test
+  def renderDetailsAskForAWatermark(): Unit = {
+    val doc = render(Some("DRAFT"))
+    assertEquals(3, doc.getHeaderList.size)
+    assertTrue(doc.getHeaderList.asScala.forall(_._getHdrFtr.xmlText.contains("string=\"DRAFT\"")))
+  }
+}
