@@ -1,25 +1,25 @@
 package com.alvator.report2.physical.glint;
 
 import com.alvator.arch.ElxLoggerJ;
+import com.alvator.glint.GlintRenderContext;
 import com.alvator.graphics.GlyphOrientation;
 import com.alvator.graphics.WritingMode;
 import com.alvator.graphics.font.AWTFontMeasurerFactory;
 import com.alvator.graphics.font.Font;
 import com.alvator.graphics.font.IFontMeasurer;
-import com.alvator.glint.GlintRenderContext;
 import com.alvator.report2.logical.model.Grid;
 import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.physical.PhysicalRenderContext;
+import com.alvator.report2.physical.renderer.IPhysicalRenderer;
 import com.alvator.ui.StandardColor;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
 /**
- * Builds the Glint character grid of a Grid element: a GGrid over the element's box, in twips.
- * As the Glint renderer of "grid" elements it draws that grid on the context's IGlint.
+ * Draws a Grid element as Glint: a GGrid over the element's box, in twips.
  */
-public class GridRenderer extends BasicPhysicalRenderer
+public class GridRenderer implements IPhysicalRenderer
 {
     public static final String TEXT_HEIGHT = "Text-Height";
     public static final String LINE_HEIGHT = "Line-Height";
