@@ -14,7 +14,9 @@ import com.alvator.report2.engine.ReportSource;
 import com.alvator.report2.engine.StreamResult;
 import com.alvator.report2.raw.MasterPropertyList;
 import com.alvator.report2.raw.RMLUtil;
+import com.alvator.report2.validator.RMLValidator;
 import com.alvator.v2.repository.Repository;
+import com.alvator.v2.repository.Validator;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
@@ -40,6 +42,8 @@ public class RenderExample
         Elixir.register(IRenderFactory.class, new RenderFactory());
         Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
         Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+        Elixir.register(Validator.class, new Validator());
+        new RMLValidator();
 
         MimeType mimeType = new MimeType(args[2]);
         Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());

@@ -128,12 +128,15 @@ public class StyleBuilder implements HTMLConstants {
 		style.add("height", height + PX);
 	}
 
+	/**
+	 * @param size the font size in twips
+	 */
 	private void addFont(Style style, String name, int size, boolean bold, boolean italic,
 		boolean underline, boolean strikethrough, String color) {
 		if (StringUtil.notEmpty(name))
 			style.add("font-family", "'" + name + "'");
 		if (size > 0)
-			style.add("font-size", size + PX);
+			style.add("font-size", px(size));
 		if (bold)
 			style.add("font-weight", "bold");
 		if (italic)

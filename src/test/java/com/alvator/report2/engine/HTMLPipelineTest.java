@@ -100,6 +100,7 @@ public class HTMLPipelineTest
         assertTrue(page1.contains("Orders by customer"));
         assertTrue(page1.contains("Acme"));
         assertTrue(page1.contains("Page 1 of 3"));
+        assertTrue(page1.contains("font-size:10px;"));
         assertFalse(page1.contains("Zeta"));
         assertTrue(zip.get("page2.html").contains("A24"));
         assertTrue(page1.contains("<script type=\"text/javascript\" src=\"pageList.js\" >"));

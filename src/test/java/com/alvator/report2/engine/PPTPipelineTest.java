@@ -1,0 +1,104 @@
+package com.alvator.report2.engine;
+
+import com.alvator.arch.Elixir;
+import com.alvator.arch.MimeType;
+import com.alvator.data2.DataSourceManager;
+import com.alvator.data2.function.FunctionFactory;
+import com.alvator.data2.function.IFunctionFactory;
+import com.alvator.property.IMasterPropertyList;
+import com.alvator.report2.IRenderFactory;
+import com.alvator.report2.RenderFactory;
+import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.raw.MasterPropertyList;
+import com.alvator.report2.raw.RMLUtil;
+import com.alvator.v2.repository.Repository;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFShape;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTextShape;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
+ * page) to .pptx through the pipeline registry and reads the slides back with POI.
+ */
+public class PPTPipelineTest
+{
+    private static final MimeType PPTX = new MimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
+
+    private static Repository s_Repository;
+
+    @BeforeAll
+    public static void register() throws Exception
+    {
+        s_Repository = new Repository(new File(PPTPipelineTest.class.getResource("repository").toURI()));
+        Elixir.register(Config.class, ConfigFactory.load());
+        Elixir.register(Repository.class, s_Repository);
+        Elixir.register(DataSourceManager.class, new DataSourceManager());
+        Elixir.register(IRenderFactory.class, new RenderFactory());
+        Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
+        Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+    }
+
+    @AfterAll
+    public static void unregister()
+    {
+        Elixir.register(Repository.class, null);
+        Elixir.register(DataSourceManager.class, null);
+        Elixir.register(IRenderFactory.class, null);
+        Elixir.register(IMasterPropertyList.class, null);
+        Elixir.register(IFunctionFactory.class, null);
+    }
+
+    private static String text(XSLFSlide slide)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (XSLFShape shape : slide.getShapes())
+        {
+            if (shape instanceof XSLFTextShape)
+            {
+                sb.append(((XSLFTextShape)shape).getText()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void onePagePerSlideWithFieldsAndPageNumbers() throws Exception
+    {
+        assertTrue(ZKPipelineFactory.hasPipeline(PPTX));
+        Pipeline pipeline = ZKPipelineFactory.newPipeline(PPTX, Collections.<String, String>emptyMap());
+        assertEquals(".pptx", pipeline.getFeature(Pipeline.DEFAULT_FILE_EXTENSION));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pipeline.process(new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/orders.rml"), true),
+            Elixir.get(DataSourceManager.class)), new StreamResult(out, PPTX));
+
+        XMLSlideShow show = new XMLSlideShow(new ByteArrayInputStream(out.toByteArray()));
+        List<XSLFSlide> slides = show.getSlides();
+        assertEquals(3, slides.size());
+        String first = text(slides.get(0));
+        assertTrue(first.contains("Orders by customer"), first);
+        assertTrue(first.contains("A23"), first);
+        assertFalse(first.contains("A24"), first);
+        assertTrue(first.contains("Page 1 of 3"), first);
+        String second = text(slides.get(1));
+        assertTrue(second.contains("A24") && second.contains("Zeta") && second.contains("Page 2 of 3"), second);
+        // the summary's sub-report counts the orders
+        assertTrue(text(slides.get(2)).contains("40"));
+        // the page size (A4 in twips) becomes the slide size in points
+        assertEquals(595, show.getPageSize().width, 1);
+    }
+}
