@@ -296,7 +296,7 @@ public class Processor {
         // Word may split a placeholder such as "${name}" across several runs. While t's text is
         // incomplete, the w:t text of the next sibling run is appended to t and that run is
         // removed, so the merged text keeps t's run formatting. Merging stops at the first sibling
-        // that is not a w:r.
+        // that is not a w:r or holds no w:t.
         for (Element t : restartRuns) {
         	if (!"t".equals(t.getName())) {
         		throw new IllegalStateException();
@@ -317,6 +317,8 @@ public class Processor {
 	            	String additionalText = next_t.getText();
 	                t.setText(t.getText() + additionalText);
                 	XMLUtil.remove(next_tparent);
+                } else {
+                    break;
                 }
             }
         }

@@ -94,6 +94,9 @@ public class PPTPipelineTest
         assertTrue(first.contains("A23"), first);
         assertFalse(first.contains("A24"), first);
         assertTrue(first.contains("Page 1 of 3"), first);
+        // font sizes are twips: 200 is 10 pt
+        XSLFTextShape title = (XSLFTextShape)slides.get(0).getShapes().get(2);
+        assertEquals(10.0, title.getTextParagraphs().get(0).getTextRuns().get(0).getFontSize(), 0.001);
         String second = text(slides.get(1));
         assertTrue(second.contains("A24") && second.contains("Zeta") && second.contains("Page 2 of 3"), second);
         // the summary's sub-report counts the orders
