@@ -33,9 +33,13 @@ import java.util.Collections;
  */
 public class RenderExample
 {
-    public static void main(String[] args) throws Exception
+    /**
+     * Registers the services a render needs, with the repository rooted at the given folder.
+     * @return that repository
+     */
+    public static Repository registerServices(File repositoryFolder)
     {
-        Repository repository = new Repository(new File(args[0]));
+        Repository repository = new Repository(repositoryFolder);
         Elixir.register(Config.class, ConfigFactory.load());
         Elixir.register(Repository.class, repository);
         Elixir.register(DataSourceManager.class, new DataSourceManager());
@@ -44,6 +48,12 @@ public class RenderExample
         Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
         Elixir.register(Validator.class, new Validator());
         new RMLValidator();
+        return repository;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Repository repository = registerServices(new File(args[0]));
 
         MimeType mimeType = new MimeType(args[2]);
         Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());

@@ -1,22 +1,16 @@
 package com.alvator.report2.engine;
 
+import com.alvator.report2.example.RenderExample;
+
 import com.alvator.arch.Elixir;
 import com.alvator.arch.MimeTypes;
 import com.alvator.data2.DataSourceManager;
-import com.alvator.data2.function.FunctionFactory;
-import com.alvator.data2.function.IFunctionFactory;
-import com.alvator.property.IMasterPropertyList;
-import com.alvator.report2.IRenderFactory;
-import com.alvator.report2.RenderFactory;
 import com.alvator.report2.ZKPipelineFactory;
-import com.alvator.report2.raw.MasterPropertyList;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.ControlSource;
 import com.alvator.report2.raw.model.Image;
 import com.alvator.report2.raw.model.RawReport;
 import com.alvator.v2.repository.Repository;
-import com.typesafe.config.Config;
-import com.typesafe.config.ConfigFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,23 +38,13 @@ public class HTMLPipelineTest
     @BeforeAll
     public static void register() throws Exception
     {
-        s_Repository = new Repository(new File(HTMLPipelineTest.class.getResource("repository").toURI()));
-        Elixir.register(Config.class, ConfigFactory.load());
-        Elixir.register(Repository.class, s_Repository);
-        Elixir.register(DataSourceManager.class, new DataSourceManager());
-        Elixir.register(IRenderFactory.class, new RenderFactory());
-        Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
-        Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
+        s_Repository = RenderExample.registerServices(new File(HTMLPipelineTest.class.getResource("repository").toURI()));
     }
 
     @AfterAll
     public static void unregister()
     {
-        Elixir.register(Repository.class, null);
-        Elixir.register(DataSourceManager.class, null);
-        Elixir.register(IRenderFactory.class, null);
-        Elixir.register(IMasterPropertyList.class, null);
-        Elixir.register(IFunctionFactory.class, null);
+        XLSPipelineTest.unregister();
     }
 
     @Test
