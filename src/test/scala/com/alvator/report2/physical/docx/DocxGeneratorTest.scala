@@ -5,14 +5,11 @@ import java.util.Collections
 
 import com.alvator.arch.{Elixir, MimeTypes}
 import com.alvator.data2.DataSourceManager
-import com.alvator.data2.function.{FunctionFactory, IFunctionFactory}
-import com.alvator.property.IMasterPropertyList
-import com.alvator.report2.{IRenderFactory, RenderFactory, ZKPipelineFactory}
+import com.alvator.report2.ZKPipelineFactory
 import com.alvator.report2.engine.{ReportSource, StreamResult}
-import com.alvator.report2.raw.{MasterPropertyList, RMLUtil}
+import com.alvator.report2.example.RenderExample
+import com.alvator.report2.raw.RMLUtil
 import com.alvator.report2.raw.model.{Parameter, RenderDetails}
-import com.alvator.v2.repository.Repository
-import com.typesafe.config.{Config, ConfigFactory}
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.jupiter.api.Assertions._
@@ -25,13 +22,7 @@ import scala.collection.JavaConverters._
   * through the pipeline registry and reads it back with POI.
   */
 class DocxGeneratorTest {
-  private val repository = new Repository(new File(getClass.getResource("/com/alvator/report2/engine/repository").toURI))
-  Elixir.register(classOf[Config], ConfigFactory.load())
-  Elixir.register(classOf[Repository], repository)
-  Elixir.register(classOf[DataSourceManager], new DataSourceManager())
-  Elixir.register(classOf[IRenderFactory], new RenderFactory())
-  Elixir.register(classOf[IMasterPropertyList], new MasterPropertyList())
-  Elixir.register(classOf[IFunctionFactory], FunctionFactory.INSTANCE)
+  private val repository = RenderExample.registerServices(new File(getClass.getResource("/com/alvator/report2/engine/repository").toURI))
 
   private def render(watermark: Option[String]): XWPFDocument = {
     val raw = RMLUtil.readRML(repository.getFileJ("/reports/orders.rml"), true)
