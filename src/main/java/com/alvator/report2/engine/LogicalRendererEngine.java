@@ -88,6 +88,9 @@ public abstract class LogicalRendererEngine
         {
             renderDetails = new RenderDetails();
             renderDetails.setMimeType(mimeType);
+            Map<String, RenderDetails> details = new HashMap<String, RenderDetails>(raw.getRenderDetailsMap());
+            details.put(mimeType, renderDetails);
+            report.setRenderDetailsMap(details);
         }
         PageSource pageSource = new ReportPageSource(report, renderDetails, raw);
 

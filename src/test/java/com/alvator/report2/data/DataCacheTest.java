@@ -134,8 +134,8 @@ public class DataCacheTest {
         script.setText("='a' + 'b'");
         assertEquals("ab", ControlSourceProcessor.getData(script));
         ControlSource literal = cs("Literal", null, null);
-        literal.setText("\\u0041 ${Target}");
-        assertEquals("A T1", ControlSourceProcessor.getData(literal));
+        literal.setText("\\u0041 ${Target} ${=2+3}");
+        assertEquals("A T1 5", ControlSourceProcessor.getData(literal));
         ControlSource url = cs("URL", null, null);
         url.setURL("repository:/text/note.txt");
         url.setURLType("Text");

@@ -6,6 +6,8 @@ import com.alvator.arch.Elixir;
 import com.alvator.arch.MimeTypes;
 import com.alvator.data2.DataSourceManager;
 import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.logical.model.LogicalReport;
+import com.alvator.report2.physical.rtf.RTFOutput;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.v2.repository.Repository;
 
@@ -66,5 +68,19 @@ public class RTFPipeline2Test
         assertEquals(2 * pages, rtf.split(java.util.regex.Pattern.quote(box), -1).length - 1);
         assertTrue(rtf.contains("{\\sp{\\sn fillColor}{\\sv 65535}}"), rtf);
         assertTrue(rtf.contains("{\\sp{\\sn lineColor}{\\sv 16711680}}{\\sp{\\sn lineWidth}{\\sv 12700}}"), rtf);
+    }
+
+    @Test
+    public void logicalReportOfTheRenderWritesAsRTFChunks() throws Exception
+    {
+        // boxed-orders.rml has no application/rtf render details: the render's own reach the logical report
+        RTFPipeline2 pipeline = new RTFPipeline2();
+        StreamResult result = new StreamResult(new ByteArrayOutputStream(), MimeTypes.RTF());
+        LogicalReport report = pipeline.getLogicalRendererEngine(null).process(new LogicalRendererEngine.Request(pipeline,
+            new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/boxed-orders.rml"), true),
+            Elixir.get(DataSourceManager.class)), result, pipeline.getPageListener(result)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new RTFOutput(report).writeTo(out);
+        assertTrue(out.toString("UTF-8").contains("Z16\\par"), out.toString("UTF-8"));
     }
 }

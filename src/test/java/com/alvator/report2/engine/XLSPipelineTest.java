@@ -130,8 +130,7 @@ public class XLSPipelineTest
         assertNotNull(all.findCell("A24"));
         assertNotNull(all.findCell("Z16"));
         assertNotNull(all.findCell("40"));
-        // streamed pages are numbered but not counted
-        assertNotNull(all.findCell("Page 1 of 0"));
+        assertNotNull(all.findCell("Page 1 of 1"));
     }
 
     @Test
