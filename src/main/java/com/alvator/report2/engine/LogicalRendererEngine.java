@@ -127,12 +127,13 @@ public abstract class LogicalRendererEngine
                     continue;
                 }
                 SectionInvocation invocation = (SectionInvocation)step;
-                if (StringUtil.notEmpty(invocation.getReportName()))
-                {
-                    throw new RenderException("Sections of other reports are not rendered: " + invocation.getReportName());
-                }
-                Section section = findSection(raw, invocation.getSectionName());
-                PageSetup setup = findPageSetup(raw, section);
+                // A section of another report renders with that report open (the finally below
+                // restores the render's state when the render fails).
+                OtherReport other = StringUtil.notEmpty(invocation.getReportName())
+                    ? new OtherReport(invocation.getReportName(), context) : null;
+                RawReport owner = (other != null) ? other.getReport() : raw;
+                Section section = findSection(owner, invocation.getSectionName());
+                PageSetup setup = findPageSetup(owner, section);
                 SectionWalker walker = new SectionWalker(context, setup.getWidth() - setup.getLeft() - setup.getRight());
 
                 String dsName = StringUtil.notEmpty(invocation.getDataSourceName())
@@ -149,6 +150,10 @@ public abstract class LogicalRendererEngine
 
                 pager.startSection(section, setup, walker, !raw.isKeepPageCount());
                 records += walker.walk(section, cache, pager);
+                if (other != null)
+                {
+                    other.close();
+                }
             }
             report.setRecordCount(records);
             pager.endReport(pageSource);
@@ -247,11 +252,12 @@ public abstract class LogicalRendererEngine
     }
 
     /**
-     * The section's page setup, else the report's first.
+     * The section's page setup (of the report, else of the report calling it), else the report's
+     * first.
      */
     private static PageSetup findPageSetup(RawReport raw, Section section) throws RenderException
     {
-        PageSetup setup = StringUtil.notEmpty(section.getPageSetup()) ? raw.getPageSetup(section.getPageSetup()) : null;
+        PageSetup setup = StringUtil.notEmpty(section.getPageSetup()) ? raw.getResourceProvider().getPageSetup(section.getPageSetup()) : null;
         if ((setup == null) && (raw.getPageSetupCount() > 0))
         {
             setup = raw.getPageSetup(0);

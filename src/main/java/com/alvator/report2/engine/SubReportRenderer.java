@@ -18,19 +18,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renders a sub-report: a rectangle holding a section of the report walked over its data source
- * (the sub-report's, else the section's), its body parts stacked one below the other. A growable
- * sub-report gets as tall as they are, else they are clipped to it.
+ * Renders a sub-report: a rectangle holding a section of the report, or of the other report it
+ * names (see OtherReport), walked over its data source (the sub-report's, else the section's), its
+ * body parts stacked one below the other. A growable sub-report gets as tall as they are, else they
+ * are clipped to it.
  */
 public class SubReportRenderer implements ILogicalRenderer
 {
     public LogicalElement render(RawModelElement raw, LogicalRenderContext context, int left, int top) throws RenderException
     {
         SubReport sub = (SubReport)raw;
-        if (StringUtil.notEmpty(sub.getReportName()))
+        OtherReport other = StringUtil.notEmpty(sub.getReportName()) ? new OtherReport(sub.getReportName(), context) : null;
+        try
         {
-            throw new RenderException("Sections of other reports are not rendered: " + sub.getReportName());
+            return render(sub, context, left, top);
         }
+        finally
+        {
+            if (other != null)
+            {
+                other.close();
+            }
+        }
+    }
+
+    /**
+     * Renders the sub-report's section of the render's report.
+     */
+    private LogicalElement render(SubReport sub, LogicalRenderContext context, int left, int top) throws RenderException
+    {
         RawReport report = (RawReport)context.getCache(LogicalRenderers.RAW_REPORT);
         Section section = null;
         for (Section s : report.getSectionList())

@@ -6,18 +6,25 @@ import com.alvator.arch.Elixir;
 import com.alvator.arch.MimeType;
 import com.alvator.arch.MimeTypes;
 import com.alvator.data2.DataSourceManager;
+import com.alvator.report2.RenderException;
 import com.alvator.report2.ZKPipelineFactory;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.Parameter;
 import com.alvator.report2.raw.model.RawReport;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.report2.raw.model.SectionInvocation;
 import com.alvator.v2.repository.Repository;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Collections;
+
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.format.Colour;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,7 +34,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
- * page) to PDF and line-printer text through the pipeline registry.
+ * page) to PDF and line-printer text, and repository:/reports/stock-summary.rml (sections of
+ * stock.rml) to XLS and PDF, through the pipeline registry.
  */
 public class OutputPipelinesTest
 {
@@ -62,11 +70,57 @@ public class OutputPipelinesTest
 
     private static byte[] render(MimeType mimeType) throws Exception
     {
+        return render(mimeType, source(mimeType, null, null));
+    }
+
+    private static byte[] render(MimeType mimeType, ReportSource source) throws Exception
+    {
         assertTrue(ZKPipelineFactory.hasPipeline(mimeType));
         Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pipeline.process(source(mimeType, null, null), new StreamResult(out, mimeType));
+        pipeline.process(source, new StreamResult(out, mimeType));
         return out.toByteArray();
+    }
+
+    private static ReportSource stockSummary() throws Exception
+    {
+        RawReport raw = RMLUtil.readRML(s_Repository.getFileJ("/reports/stock-summary.rml"), true);
+        return new ReportSource(raw, Elixir.get(DataSourceManager.class));
+    }
+
+    /**
+     * stock-summary.rml has a sub-report and a section invocation naming sections of stock.rml,
+     * which has the data source, the style and the page setup they use.
+     */
+    @Test
+    public void sectionsOfAnotherReport() throws Exception
+    {
+        Workbook wb = Workbook.getWorkbook(new ByteArrayInputStream(render(MimeTypes.EXCEL(), stockSummary())));
+        Sheet summary = wb.getSheet(0);
+        assertNotNull(summary.findCell("2"));
+        Sheet stock = wb.getSheet(1);
+        assertEquals(Colour.YELLOW, stock.findCell("Bolt").getCellFormat().getBackgroundColour());
+        assertNotNull(stock.findCell("Nut"));
+        assertNotNull(stock.findCell("12"));
+
+        PdfReader reader = new PdfReader(render(MimeTypes.PDF(), stockSummary()));
+        assertEquals(2, reader.getNumberOfPages());
+        // the first page is A4, the other report's section keeps its Letter page setup
+        assertEquals(595.3f, reader.getPageSize(1).getWidth(), 0.1f);
+        assertEquals(612f, reader.getPageSize(2).getWidth(), 0.1f);
+        PdfTextExtractor text = new PdfTextExtractor(reader);
+        assertTrue(text.getTextFromPage(1).contains("2"));
+        String second = text.getTextFromPage(2);
+        assertTrue(second.contains("Bolt") && second.contains("Nut") && second.contains("12"), second);
+    }
+
+    @Test
+    public void anotherReportThatIsNotFoundIsNamed() throws Exception
+    {
+        ReportSource source = stockSummary();
+        ((SectionInvocation)source.getRawReport().getSequenceStep(1)).setReportName("/reports/missing.rml");
+        RenderException e = assertThrows(RenderException.class, () -> render(MimeTypes.EXCEL(), source));
+        assertTrue(e.getMessage().contains("/reports/missing.rml"), e.getMessage());
     }
 
     @Test
