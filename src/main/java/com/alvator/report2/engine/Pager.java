@@ -10,13 +10,15 @@ import com.alvator.report2.logical.model.PageFooter;
 import com.alvator.report2.logical.model.PageHeader;
 import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.raw.model.PageSetup;
+import com.alvator.report2.raw.model.RawElementHolder;
 import com.alvator.report2.raw.model.Section;
 
 /**
  * Lays the body parts of the sections out on pages and hands the pages to the page listener, the
  * way its engine lays them out: on pages of the page setup's size, or on one page per section, per
  * outermost group, or for the whole report. Each page gets the page header of its section at the
- * top and the page footer at the bottom.
+ * top and the page footer at the bottom. On pages of the page setup's size, a band that forces a
+ * page break starts a new page before it (unless the page is still empty) or after it.
  */
 class Pager implements SectionWalker.Sink
 {
@@ -82,6 +84,13 @@ class Pager implements SectionWalker.Sink
             add(part);
             return;
         }
+        String force = (part.getRaw() instanceof RawElementHolder)
+            ? ((RawElementHolder)part.getRaw()).getForcePageBreak() : null;
+        if (("Before".equals(force) || "Before and After".equals(force)) && (m_Page.getBody().getBodyPartCount() > 0))
+        {
+            finishPage(renderFooter());
+            newPage();
+        }
         while (m_Used + part.getHeight() > m_Available)
         {
             int remaining = m_Available - m_Used;
@@ -121,6 +130,10 @@ class Pager implements SectionWalker.Sink
             newPage();
         }
         add(part);
+        if ("After".equals(force) || "Before and After".equals(force))
+        {
+            finishPage(renderFooter());
+        }
     }
 
     /**

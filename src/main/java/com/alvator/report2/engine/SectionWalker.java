@@ -20,6 +20,7 @@ import com.alvator.report2.logical.model.BodyPart;
 import com.alvator.report2.logical.model.Detail;
 import com.alvator.report2.logical.model.GroupFooter;
 import com.alvator.report2.logical.model.GroupHeader;
+import com.alvator.report2.logical.model.ITOCElement;
 import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.logical.model.ReportFooter;
 import com.alvator.report2.logical.model.ReportHeader;
@@ -135,8 +136,10 @@ public class SectionWalker
     }
 
     /**
-     * Renders a band into the body part: the body part gets the band's height and the logical
-     * elements of its raw elements, and then grows or shrinks to them as the band allows.
+     * Renders a band into the body part: the body part gets the band's height, its table of
+     * contents mark (a header without a title of its own keeps the part's, the group's value) and
+     * the logical elements of its raw elements, and then grows or shrinks to them as the band
+     * allows.
      *
      * @return the body part, or null for a missing band or an empty one without height
      */
@@ -150,6 +153,24 @@ public class SectionWalker
         part.setWidth(m_Width);
         part.setHeight(band.getHeight());
         part.setKeepTogether(LogicalRenderers.isSet(band, "KeepTogether"));
+        if (part instanceof ITOCElement)
+        {
+            ITOCElement toc = (ITOCElement)part;
+            toc.setTableOfContents(band.isTableOfContents());
+            toc.setTOCLevel(band.getTOCLevel());
+            if (band.getTOCTitle() != null)
+            {
+                toc.setTOCTitle(band.getTOCTitle());
+            }
+        }
+        else if (part instanceof GroupFooter)
+        {
+            ((GroupFooter)part).setTableOfContents(band.isTableOfContents());
+        }
+        else if (part instanceof ReportFooter)
+        {
+            ((ReportFooter)part).setTableOfContents(band.isTableOfContents());
+        }
         for (RawModelElement raw : band.getRawElementList())
         {
             LogicalElement element = LogicalRenderers.render(raw, m_Context, 0, 0);
@@ -208,8 +229,10 @@ public class SectionWalker
                 push(child);
                 try
                 {
-                    sink.startGroup(level, FieldRenderer.toText(m_Cache.getObject(group.getField())));
-                    emit(group.getGroupHeader(), new GroupHeader(), sink);
+                    GroupHeader header = new GroupHeader();
+                    header.setTOCTitle(FieldRenderer.toText(m_Cache.getObject(group.getField())));
+                    sink.startGroup(level, header.getTOCTitle());
+                    emit(group.getGroupHeader(), header, sink);
                     walkGroup(child, level + 1, sink);
                     m_Cache.moveToRow(child.getStop());
                     emit(group.getGroupFooter(), new GroupFooter(), sink);

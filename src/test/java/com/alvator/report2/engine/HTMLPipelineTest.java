@@ -2,10 +2,7 @@ package com.alvator.report2.engine;
 
 import com.alvator.report2.example.RenderExample;
 
-import com.alvator.arch.Elixir;
 import com.alvator.arch.MimeTypes;
-import com.alvator.data2.DataSourceManager;
-import com.alvator.report2.ZKPipelineFactory;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.ControlSource;
 import com.alvator.report2.raw.model.Image;
@@ -15,7 +12,6 @@ import com.alvator.v2.repository.Repository;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
@@ -28,8 +24,8 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Renders XLSPipelineTest's orders report, with a logo added to its page header, to an HTML zip
- * through the pipeline registry.
+ * Renders XLSPipelineTest's orders report, with a logo added to its page header, or with a page and
+ * a table of contents entry per customer, to an HTML zip through the pipeline registry.
  */
 public class HTMLPipelineTest
 {
@@ -47,6 +43,20 @@ public class HTMLPipelineTest
         XLSPipelineTest.unregister();
     }
 
+    private static Map<String, String> unzip(byte[] bytes) throws Exception
+    {
+        Map<String, String> zip = new TreeMap<String, String>();
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(bytes));
+        for (ZipEntry e; (e = in.getNextEntry()) != null;)
+        {
+            ByteArrayOutputStream entry = new ByteArrayOutputStream();
+            for (int c; (c = in.read()) != -1;)
+                entry.write(c);
+            zip.put(e.getName(), entry.toString("UTF-8"));
+        }
+        return zip;
+    }
+
     @Test
     public void pagesImagesAndNavigation() throws Exception
     {
@@ -62,20 +72,7 @@ public class HTMLPipelineTest
         logo.setControlSource(cs);
         raw.getSection("Orders").getPageHeader().addRawElement(logo);
 
-        assertTrue(ZKPipelineFactory.hasPipeline(MimeTypes.HTML()));
-        Pipeline pipeline = ZKPipelineFactory.newPipeline(MimeTypes.HTML(), Collections.<String, String>emptyMap());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pipeline.process(new ReportSource(raw, Elixir.get(DataSourceManager.class)), new StreamResult(out, MimeTypes.HTML()));
-
-        Map<String, String> zip = new TreeMap<String, String>();
-        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()));
-        for (ZipEntry e; (e = in.getNextEntry()) != null;)
-        {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            for (int c; (c = in.read()) != -1;)
-                bytes.write(c);
-            zip.put(e.getName(), bytes.toString("UTF-8"));
-        }
+        Map<String, String> zip = unzip(XLSPipelineTest.render(raw, MimeTypes.HTML()));
 
         // 2 pages of orders and the summary page; the logo is stored once for both order pages
         assertEquals("[images/image0001.png, index.html, navigation.js, page1.html, page2.html, page3.html, "
@@ -96,5 +93,17 @@ public class HTMLPipelineTest
         assertTrue(index.contains("<a href=\"page2.html\" target=\"page\" >"));
         assertTrue(index.contains("javascript:go(current + 1)"));
         assertFalse(index.contains("${"));
+    }
+
+    @Test
+    public void groupHeadersMakeTheTableOfContents() throws Exception
+    {
+        Map<String, String> zip = unzip(XLSPipelineTest.render(XLSPipelineTest.groupPerPage(s_Repository), MimeTypes.HTML()));
+        assertTrue(zip.get("index.html").contains("<a href=\"contents.html\" target=\"page\" >"));
+        String contents = zip.get("contents.html");
+        // one entry per customer, each linked to the anchor on the page its group starts on
+        assertTrue(contents.matches("(?s).*<a href=\"page1.html#TOC_1\" target=\"page\" >\\s*Acme\\s*</a>"
+            + ".*<a href=\"page2.html#TOC_2\" target=\"page\" >\\s*Zeta\\s*</a>.*"), contents);
+        assertTrue(zip.get("page2.html").contains("<a name=\"TOC_2\""));
     }
 }

@@ -3,6 +3,7 @@ package com.alvator.report2.engine;
 import com.alvator.report2.example.RenderExample;
 
 import com.alvator.arch.Elixir;
+import com.alvator.arch.MimeType;
 import com.alvator.arch.MimeTypes;
 import com.alvator.data2.DataSourceManager;
 import com.alvator.data2.function.IFunctionFactory;
@@ -15,9 +16,12 @@ import com.alvator.report2.logical.model.Page;
 import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.Parameter;
+import com.alvator.report2.raw.model.RawElementHolder;
 import com.alvator.report2.raw.model.RawReport;
 import com.alvator.report2.raw.model.RenderDetails;
 import com.alvator.v2.repository.Repository;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,13 +79,32 @@ public class XLSPipelineTest
         return raw;
     }
 
+    /**
+     * The orders report on pages tall enough for each customer's orders, whose group header forces
+     * a page break before it and is an entry of the table of contents.
+     */
+    static RawReport groupPerPage(Repository repository) throws Exception
+    {
+        RawReport raw = RMLUtil.readRML(repository.getFileJ("/reports/orders.rml"), true);
+        raw.getPageSetup("A4").setHeight(23000);
+        RawElementHolder header = raw.getSection("Orders").getGroupList().get(0).getGroupHeader();
+        header.setForcePageBreak("Before");
+        header.setTableOfContents(true);
+        return raw;
+    }
+
+    static byte[] render(RawReport raw, MimeType mimeType) throws Exception
+    {
+        assertTrue(ZKPipelineFactory.hasPipeline(mimeType));
+        Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pipeline.process(new ReportSource(raw, Elixir.get(DataSourceManager.class)), new StreamResult(out, mimeType));
+        return out.toByteArray();
+    }
+
     private static Workbook render(String engine) throws Exception
     {
-        assertTrue(ZKPipelineFactory.hasPipeline(MimeTypes.EXCEL()));
-        Pipeline pipeline = ZKPipelineFactory.newPipeline(MimeTypes.EXCEL(), Collections.<String, String>emptyMap());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pipeline.process(new ReportSource(report(engine), Elixir.get(DataSourceManager.class)), new StreamResult(out, MimeTypes.EXCEL()));
-        return Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray()));
+        return Workbook.getWorkbook(new ByteArrayInputStream(render(report(engine), MimeTypes.EXCEL())));
     }
 
     private static List<String> sheetNames(Workbook wb)
@@ -132,6 +155,26 @@ public class XLSPipelineTest
         assertNotNull(all.findCell("40"));
         // streamed pages are numbered but not counted
         assertNotNull(all.findCell("Page 1 of 0"));
+    }
+
+    @Test
+    public void groupHeaderForcesAPageBreakInXLSAndPDF() throws Exception
+    {
+        // without the break, Zeta would start on the first page
+        Workbook wb = Workbook.getWorkbook(new ByteArrayInputStream(render(groupPerPage(s_Repository), MimeTypes.EXCEL())));
+        assertEquals(java.util.Arrays.asList("Orders Page 1", "Orders Page 2", "Orders Page 3"), sheetNames(wb));
+        assertNotNull(wb.getSheet(0).findCell("A24"));
+        assertNotNull(wb.getSheet(0).findCell("300"));
+        assertNull(wb.getSheet(0).findCell("Zeta"));
+        assertEquals("Zeta", wb.getSheet(1).getCell(0, 1).getContents());
+        assertNotNull(wb.getSheet(1).findCell("460"));
+
+        PdfReader reader = new PdfReader(render(groupPerPage(s_Repository), MimeTypes.PDF()));
+        assertEquals(3, reader.getNumberOfPages());
+        PdfTextExtractor text = new PdfTextExtractor(reader);
+        assertTrue(text.getTextFromPage(1).contains("A24"));
+        assertFalse(text.getTextFromPage(1).contains("Zeta"));
+        assertTrue(text.getTextFromPage(2).contains("Zeta") && text.getTextFromPage(2).contains("460"));
     }
 
     @Test

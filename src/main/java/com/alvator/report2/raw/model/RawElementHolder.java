@@ -11,6 +11,8 @@ import java.util.List;
  * A band of a section (page header, section header, group header or footer, detail, section
  * footer, page footer): a strip of the page's full width holding elements. Its tag name says which
  * band it is. It may grow or shrink to fit its elements, and its padding comes from its style.
+ * A band may force a page break before or after it, and a header or footer band may be marked as
+ * an entry of the table of contents.
  */
 public class RawElementHolder extends RawModelElement implements IRawElementHolder
 {
@@ -71,6 +73,19 @@ public class RawElementHolder extends RawModelElement implements IRawElementHold
         e.setAttribute("height", Integer.toString(m_Height));
         e.setAttribute("can-grow", m_Growable ? "Yes" : "No");
         e.setAttribute("can-shrink", m_Shrinkable ? "Yes" : "No");
+        if (m_ForcePageBreak != null)
+        {
+            e.setAttribute("force-page-break", m_ForcePageBreak);
+        }
+        if (m_TableOfContents)
+        {
+            e.setAttribute("table-of-contents", "Yes");
+            if (m_TOCTitle != null)
+            {
+                e.setAttribute("toc-title", m_TOCTitle);
+            }
+            e.setAttribute("toc-level", Integer.toString(m_TOCLevel));
+        }
         super.copyAttrs(e);
     }
 
@@ -85,6 +100,10 @@ public class RawElementHolder extends RawModelElement implements IRawElementHold
         that.m_Height = m_Height;
         that.m_Growable = m_Growable;
         that.m_Shrinkable = m_Shrinkable;
+        that.m_ForcePageBreak = m_ForcePageBreak;
+        that.m_TableOfContents = m_TableOfContents;
+        that.m_TOCTitle = m_TOCTitle;
+        that.m_TOCLevel = m_TOCLevel;
         return that;
     }
 
@@ -129,6 +148,60 @@ public class RawElementHolder extends RawModelElement implements IRawElementHold
     public void setShrinkable(boolean shrinkable)
     {
         m_Shrinkable = shrinkable;
+    }
+
+    /**
+     * @return one of the choices of UiPropertyChoices.FORCE_PAGE_BREAK ("None", "Before", "After",
+     *         "Before and After"), or null for none
+     */
+    public String getForcePageBreak()
+    {
+        return m_ForcePageBreak;
+    }
+
+    public void setForcePageBreak(String forcePageBreak)
+    {
+        m_ForcePageBreak = forcePageBreak;
+    }
+
+    /**
+     * @return true if the band opens (a header) or closes (a footer) an entry of the table of
+     *         contents
+     */
+    public boolean isTableOfContents()
+    {
+        return m_TableOfContents;
+    }
+
+    public void setTableOfContents(boolean tableOfContents)
+    {
+        m_TableOfContents = tableOfContents;
+    }
+
+    /**
+     * @return the title of the band's table of contents entry, or null for the group's value
+     */
+    public String getTOCTitle()
+    {
+        return m_TOCTitle;
+    }
+
+    public void setTOCTitle(String title)
+    {
+        m_TOCTitle = title;
+    }
+
+    /**
+     * @return the level of the band's table of contents entry, 1 for the top level
+     */
+    public int getTOCLevel()
+    {
+        return m_TOCLevel;
+    }
+
+    public void setTOCLevel(int level)
+    {
+        m_TOCLevel = level;
     }
 
     public int getPaddingTop()
@@ -181,6 +254,10 @@ public class RawElementHolder extends RawModelElement implements IRawElementHold
         that.m_Height = m_Height;
         that.m_Growable = m_Growable;
         that.m_Shrinkable = m_Shrinkable;
+        that.m_ForcePageBreak = m_ForcePageBreak;
+        that.m_TableOfContents = m_TableOfContents;
+        that.m_TOCTitle = m_TOCTitle;
+        that.m_TOCLevel = m_TOCLevel;
         that.m_RawElement = new ArrayList<RawModelElement>();
         for (RawModelElement element : m_RawElement)
         {
@@ -193,6 +270,10 @@ public class RawElementHolder extends RawModelElement implements IRawElementHold
     protected int m_Height;
     protected boolean m_Growable;
     protected boolean m_Shrinkable;
+    protected String m_ForcePageBreak;
+    protected boolean m_TableOfContents;
+    protected String m_TOCTitle;
+    protected int m_TOCLevel = 1;
     protected List<RawModelElement> m_RawElement = new ArrayList<RawModelElement>();
 }
 
