@@ -81,8 +81,8 @@ public class ImageLoader {
                     FileUtil.close(in);
                 }
             } else {
-                // Resource names get a leading slash, so "img/a.png" is looked up as "/img/a.png".
-                return getImageResource("/" + path);
+                // Resource names take no leading slash: the class loader never finds "/img/a.png".
+                return getImageResource(path);
             }
         } catch (IOException e) {
             m_Log.error("Unable to load image " + path + " from Repository");
