@@ -52,7 +52,7 @@ public final class Alignment
     {
         int dx = offset(target.width - source.width, alignment & (LEFT.ID | CENTER.ID | RIGHT.ID), CENTER.ID, RIGHT.ID);
         int dy = offset(target.height - source.height, alignment & (TOP.ID | MIDDLE.ID | BOTTOM.ID), MIDDLE.ID, BOTTOM.ID);
-        if (dx >= 0)
+        if (source.width <= target.width)
         {
             target.x += dx;
             target.width = source.width;
@@ -62,7 +62,7 @@ public final class Alignment
             source.x -= dx;
             source.width = target.width;
         }
-        if (dy >= 0)
+        if (source.height <= target.height)
         {
             target.y += dy;
             target.height = source.height;
