@@ -11,7 +11,8 @@ import com.alvator.report2.raw.model.RectHolder;
 /**
  * Renders an element that holds others (boxes, shape groups, tables and their parts): a rectangle
  * with its border and background around the logical elements of what it holds, which are placed
- * relative to its top left corner. A growable or shrinkable one fits its height to them.
+ * relative to the top left corner of its content area, inside its border and padding. A growable
+ * or shrinkable one fits its height to them.
  */
 public class BoxRenderer implements ILogicalRenderer
 {
@@ -19,9 +20,11 @@ public class BoxRenderer implements ILogicalRenderer
     {
         RectHolder holder = (RectHolder)raw;
         Rectangle r = LogicalRenderers.newRectangle(holder, left, top);
+        int contentLeft = r.getLeft() + RenderUtil.getBorderLeft(r) + RenderUtil.getPaddingLeft(r);
+        int contentTop = r.getTop() + RenderUtil.getBorderTop(r) + RenderUtil.getPaddingTop(r);
         for (RawModelElement child : holder.getRawElementList())
         {
-            LogicalElement element = LogicalRenderers.render(child, context, r.getLeft(), r.getTop());
+            LogicalElement element = LogicalRenderers.render(child, context, contentLeft, contentTop);
             if (element != null)
             {
                 r.addLogicalElement(element);
