@@ -5,6 +5,7 @@ import com.alvator.arch.MimeType;
 import com.alvator.data2.DataSourceManager;
 import com.alvator.data2.function.FunctionFactory;
 import com.alvator.data2.function.IFunctionFactory;
+import com.alvator.property.DefaultStyle;
 import com.alvator.property.IMasterPropertyList;
 import com.alvator.report2.IRenderFactory;
 import com.alvator.report2.RenderFactory;
@@ -14,6 +15,7 @@ import com.alvator.report2.engine.ReportSource;
 import com.alvator.report2.engine.StreamResult;
 import com.alvator.report2.raw.MasterPropertyList;
 import com.alvator.report2.raw.RMLUtil;
+import com.alvator.report2.raw.model.RawModelElement;
 import com.alvator.report2.validator.RMLValidator;
 import com.alvator.v2.repository.Repository;
 import com.alvator.v2.repository.Validator;
@@ -24,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The host's part of a render: registers the services, reads an RML report from a repository
@@ -45,10 +49,26 @@ public class RenderExample
         Elixir.register(DataSourceManager.class, new DataSourceManager());
         Elixir.register(IRenderFactory.class, new RenderFactory());
         Elixir.register(IMasterPropertyList.class, new MasterPropertyList());
+        Elixir.register(DefaultStyle.class, new DefaultStyle(defaultStyleValues()));
         Elixir.register(IFunctionFactory.class, FunctionFactory.INSTANCE);
         Elixir.register(Validator.class, new Validator());
         new RMLValidator();
         return repository;
+    }
+
+    /**
+     * The value of each style property the renderers read when no style sets it: no border (black
+     * when a style turns one on), images clipped at the top left of their box.
+     */
+    private static Map<String, Object> defaultStyleValues()
+    {
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put(RawModelElement.BORDER_STYLE.getName(), "None");
+        values.put("BorderColor", "#000000");
+        values.put("SizeMode", "Clip");
+        values.put("HorizontalAlign", "Left");
+        values.put(RawModelElement.VERTICAL_ALIGN.getName(), "Top");
+        return values;
     }
 
     public static void main(String[] args) throws Exception
