@@ -1,16 +1,19 @@
 package com.alvator.report2.engine;
 
 import com.alvator.report2.RenderException;
-import com.alvator.report2.data.ControlSourceProcessor;
 import com.alvator.report2.logical.LogicalRenderContext;
 import com.alvator.report2.logical.model.Image;
 import com.alvator.report2.logical.model.LogicalElement;
+import com.alvator.report2.logical.model.Rectangle;
 import com.alvator.report2.raw.model.ControlSource;
 import com.alvator.report2.raw.model.RawModelElement;
+import com.alvator.report2.util.ImageLoader;
+import com.alvator.report2.util.LogicalImageLoader;
 
 /**
- * Renders an image element: the picture its control source gives, an image or the path of one
- * (the URL of a URL control source), which the physical renderer loads.
+ * Renders an image element: the picture its control source gives, as LogicalImageLoader resolves
+ * it: an image, or the name or URL of one, which the physical renderer loads. The image sits in a
+ * rectangle of the element's box, border and background, as a field's text does.
  */
 public class ImageRenderer implements ILogicalRenderer
 {
@@ -23,35 +26,28 @@ public class ImageRenderer implements ILogicalRenderer
             return null;
         }
 
+        Rectangle r = LogicalRenderers.newRectangle(image, left, top);
+        r.setKeepTogether(true);
         Image logical = new Image();
         logical.setRaw(image);
         logical.setId(image.getName());
-        logical.setLeft(left + image.getX());
-        logical.setTop(top + image.getY());
-        logical.setWidth(image.getWidth());
-        logical.setHeight(image.getHeight());
+        logical.setLeft(r.getLeft());
+        logical.setTop(r.getTop());
+        logical.setWidth(r.getWidth());
+        logical.setHeight(r.getHeight());
         logical.setSizeMode(LogicalRenderers.getString(image, "SizeMode"));
         logical.setHorizontalAlign(LogicalRenderers.getString(image, "HorizontalAlign"));
         logical.setVerticalAlign(LogicalRenderers.getString(image, "VerticalAlign"));
         logical.setKeepTogether(true);
 
-        Object value = ControlSourceProcessor.getData(cs);
-        if (value instanceof java.awt.Image)
-        {
-            logical.setImage((java.awt.Image)value);
-        }
-        else if (value != null)
-        {
-            logical.setPicture(value.toString());
-        }
-        else if ("URL".equals(cs.getType()))
-        {
-            logical.setPicture(cs.getURL());
-        }
-        else
+        ImageLoader.Descriptor descriptor = LogicalImageLoader.resolve(context, cs);
+        if ((descriptor == null) || ((descriptor.image == null) && (descriptor.name == null)))
         {
             return null;
         }
-        return logical;
+        logical.setImage(descriptor.image);
+        logical.setPicture(descriptor.name);
+        r.addLogicalElement(logical);
+        return r;
     }
 }

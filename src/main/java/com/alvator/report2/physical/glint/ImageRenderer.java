@@ -6,6 +6,7 @@ import com.alvator.glint.Image;
 import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.physical.PhysicalRenderContext;
 import com.alvator.report2.raw.constants.Alignment;
+import com.alvator.report2.util.ImageLoader;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -13,19 +14,20 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 /**
- * Draws an Image in its box by its size mode: "Stretch" fills the box, "Zoom" scales it to fit
- * whole, keeping its proportions, and "Clip" (or no mode) keeps its size, one pixel to 20 twips,
- * and cuts what overflows. The alignment places it in the box.
+ * Draws an Image, or the picture it names, in its box by its size mode: "Stretch" fills the box,
+ * "Zoom" scales it to fit whole, keeping its proportions, and "Clip" (or no mode) keeps its size,
+ * one pixel to 20 twips, and cuts what overflows. The alignment places it in the box.
  */
 public class ImageRenderer extends BasicPhysicalRenderer
 {
     public void render(PhysicalRenderContext rc, LogicalElement element)
     {
         com.alvator.report2.logical.model.Image image = (com.alvator.report2.logical.model.Image)element;
-        if (image.getImage() == null)
+        java.awt.Image picture = (image.getImage() != null) ? image.getImage() : ImageLoader.loadFromPath(rc, image.getPicture());
+        if (picture == null)
             return;
         IGlint glint = ((GlintRenderContext)rc).getGlint();
-        BufferedImage bufferedImage = toBufferedImage(image.getImage());
+        BufferedImage bufferedImage = toBufferedImage(picture);
         String id = image.getPicture() != null ? image.getPicture() : "image." + System.identityHashCode(bufferedImage);
         IGlint.ImageId imageId = glint.defineImage(Image.getInstance(bufferedImage, id));
         drawImage(glint, imageId, bufferedImage,

@@ -4,12 +4,14 @@ import com.alvator.report2.logical.model.Image;
 import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.physical.PhysicalRenderContext;
 import com.alvator.report2.physical.xls.ImageUtil;
+import com.alvator.report2.util.ImageLoader;
 
 import java.awt.image.BufferedImage;
 
 /**
- * Draws an Image element: the picture is fitted to the box by its size mode, rasterised at the
- * context's image resolution, and placed over the box.
+ * Draws an Image element: the picture (loaded from its path when the element holds none) is fitted
+ * to the box by its size mode, rasterised at the context's image resolution, and placed over the
+ * box.
  */
 public class ImageRenderer extends BasicPhysicalRenderer {
 
@@ -17,6 +19,9 @@ public class ImageRenderer extends BasicPhysicalRenderer {
 	public void render(PhysicalRenderContext context, LogicalElement model) {
 		Image image = (Image)model;
 		PDFRenderContext pdfRC = (PDFRenderContext)context;
+		if (image.getImage() == null) {
+			image.setImage(ImageLoader.loadFromPath(context, image.getPicture()));
+		}
 
 		BufferedImage im = ImageUtil.getImage(null, image, pdfRC.getImageResolution());
 		drawImage(pdfRC, im, image);
