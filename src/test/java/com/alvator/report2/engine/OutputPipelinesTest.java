@@ -11,13 +11,25 @@ import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.Parameter;
 import com.alvator.report2.raw.model.RawReport;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.report2.util.ImageLoader;
 import com.alvator.v2.repository.Repository;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.imageio.ImageIO;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,7 +39,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
- * page) to PDF and line-printer text through the pipeline registry.
+ * page) to PDF and line-printer text, and repository:/reports/pictures.rml (a logo larger than its
+ * box, the logo stretched, a script's pickup image and a field in a bordered box) to every output
+ * with pictures, through the pipeline registry.
  */
 public class OutputPipelinesTest
 {
@@ -62,11 +76,47 @@ public class OutputPipelinesTest
 
     private static byte[] render(MimeType mimeType) throws Exception
     {
+        return render(mimeType, source(mimeType, null, null));
+    }
+
+    private static byte[] render(MimeType mimeType, ReportSource source) throws Exception
+    {
         assertTrue(ZKPipelineFactory.hasPipeline(mimeType));
         Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pipeline.process(source(mimeType, null, null), new StreamResult(out, mimeType));
+        pipeline.process(source, new StreamResult(out, mimeType));
         return out.toByteArray();
+    }
+
+    private static String pictures(MimeType mimeType) throws Exception
+    {
+        byte[] bytes = render(mimeType, new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/pictures.rml"), true),
+            Elixir.get(DataSourceManager.class)));
+        return new String(bytes, "ISO-8859-1");
+    }
+
+    /**
+     * @return the text of the zip's entry
+     */
+    private static String entry(String zip, String name) throws Exception
+    {
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.getBytes("ISO-8859-1")));
+        for (ZipEntry e; (e = in.getNextEntry()) != null;)
+        {
+            if (e.getName().equals(name))
+            {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                for (int c; (c = in.read()) != -1;)
+                    bytes.write(c);
+                return bytes.toString("UTF-8");
+            }
+        }
+        return fail(name);
+    }
+
+    private static int count(String s, String part)
+    {
+        return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     @Test
@@ -103,5 +153,76 @@ public class OutputPipelinesTest
         assertTrue(lines[2].startsWith("A1 "), lines[2]);
         assertEquals('1', lines[2].charAt(26), lines[2]);
         assertTrue(pages[1].contains("Page 2 of 3"));
+    }
+
+    @Test
+    public void everyOutputDrawsEachPictureOnceAndTheBoxedField() throws Exception
+    {
+        Workbook xls = Workbook.getWorkbook(new ByteArrayInputStream(pictures(MimeTypes.EXCEL()).getBytes("ISO-8859-1")));
+        Sheet sheet = xls.getSheet(0);
+        assertEquals(3, sheet.getNumberOfImages());
+        // the logo, clipped and stretched, starts with its red half; the pickup image does not
+        int red = 0;
+        for (int i = 0; i < 3; i++)
+        {
+            red += (ImageIO.read(new ByteArrayInputStream(sheet.getDrawing(i).getImageData())).getRGB(0, 0) == 0xffff0000) ? 1 : 0;
+        }
+        assertEquals(2, red);
+        assertNotNull(sheet.findCell("Boxed field"));
+
+        String slide = entry(pictures(MimeType.apply("application/vnd.openxmlformats-officedocument.presentationml.presentation")),
+            "ppt/slides/slide1.xml");
+        assertEquals(3, count(slide, "<p:pic>"));
+        assertTrue(slide.contains("Boxed field"), slide);
+
+        String rtf = pictures(MimeTypes.RTF());
+        assertEquals(3, count(rtf, "\\pict"));
+        assertTrue(rtf.contains("Boxed field"));
+
+        String page = entry(pictures(MimeTypes.HTML()), "page1.html");
+        assertEquals(3, count(page, "<img "));
+        assertTrue(page.contains("Boxed field"), page);
+
+        String docx = entry(pictures(MimeTypes.DOCX()), "word/document.xml");
+        assertEquals(3, count(docx, "r:embed="));
+        assertTrue(docx.contains("Boxed field"), docx);
+
+        PdfReader pdf = new PdfReader(pictures(MimeTypes.PDF()).getBytes("ISO-8859-1"));
+        assertTrue(new PdfTextExtractor(pdf).getTextFromPage(1).contains("Boxed field"));
+        int images = 0;
+        red = 0;
+        for (int i = 1; i < pdf.getXrefSize(); i++)
+        {
+            PdfObject o = pdf.getPdfObject(i);
+            if ((o instanceof PRStream) && PdfName.IMAGE.equals(((PRStream)o).get(PdfName.SUBTYPE))
+                && PdfName.DEVICERGB.equals(((PRStream)o).get(PdfName.COLORSPACE)))
+            {
+                byte[] rgb = PdfReader.getStreamBytes((PRStream)o);
+                images++;
+                red += ((rgb[0] & 0xff) == 0xff) && (rgb[1] == 0) && (rgb[2] == 0) ? 1 : 0;
+            }
+        }
+        assertEquals(3, images);
+        assertEquals(2, red);
+    }
+
+    @Test
+    public void scriptHandsOverAResourceImageByPickupKey() throws Exception
+    {
+        // The script loads com/alvator/icons/render2/pdf.png (16 x 16 pixels, 20 twips each) and
+        // parks it with ImageLoader.addImage; the image element picks it up by the key.
+        assertEquals(16, ImageLoader.loadFromPath("com/alvator/icons/render2/pdf.png").getWidth(null));
+        String rtf = pictures(MimeTypes.RTF());
+        assertTrue(rtf.contains("\\picw16\\pich16\\picwgoal320\\pichgoal320"));
+    }
+
+    @Test
+    public void logoLargerThanItsBoxIsClipped() throws Exception
+    {
+        // 60 x 40 pixels (1200 x 800 twips) in a 900 x 600 box: its top left 45 x 30 pixels show;
+        // stretched into 2400 x 600 it shows whole
+        String rtf = pictures(MimeTypes.RTF());
+        assertTrue(rtf.contains("\\picw45\\pich30\\picwgoal900\\pichgoal600"));
+        assertTrue(rtf.contains("\\picw60\\pich40\\picwgoal2400\\pichgoal600"));
     }
 }
