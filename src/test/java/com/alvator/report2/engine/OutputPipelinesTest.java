@@ -15,9 +15,21 @@ import com.alvator.v2.repository.Repository;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import jxl.Workbook;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,7 +39,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
- * page) to PDF and line-printer text through the pipeline registry.
+ * page) to PDF and line-printer text, and repository:/reports/rich-text.rml (two rtf elements) to
+ * each output that draws them, through the pipeline registry.
  */
 public class OutputPipelinesTest
 {
@@ -62,10 +75,15 @@ public class OutputPipelinesTest
 
     private static byte[] render(MimeType mimeType) throws Exception
     {
+        return render(mimeType, source(mimeType, null, null));
+    }
+
+    private static byte[] render(MimeType mimeType, ReportSource source) throws Exception
+    {
         assertTrue(ZKPipelineFactory.hasPipeline(mimeType));
         Pipeline pipeline = ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pipeline.process(source(mimeType, null, null), new StreamResult(out, mimeType));
+        pipeline.process(source, new StreamResult(out, mimeType));
         return out.toByteArray();
     }
 
@@ -103,5 +121,60 @@ public class OutputPipelinesTest
         assertTrue(lines[2].startsWith("A1 "), lines[2]);
         assertEquals('1', lines[2].charAt(26), lines[2]);
         assertTrue(pages[1].contains("Page 2 of 3"));
+    }
+
+    @Test
+    public void richTextRendersInEveryOutput() throws Exception
+    {
+        final List<String> logged = new ArrayList<String>();
+        Handler handler = new Handler()
+        {
+            public void publish(LogRecord r)
+            {
+                if (r.getLevel().intValue() >= Level.WARNING.intValue())
+                    logged.add(r.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try
+        {
+            Workbook xls = Workbook.getWorkbook(new ByteArrayInputStream(render(MimeTypes.EXCEL(), richText())));
+            // a picture for each element, in its cells: the tinted one in the row below the plain one
+            assertEquals(2, xls.getSheet(0).getNumberOfImages());
+            assertEquals(0.0, xls.getSheet(0).getDrawing(0).getRow(), 0.0);
+            assertEquals(1.0, xls.getSheet(0).getDrawing(1).getRow(), 0.0);
+            PdfTextExtractor pdf = new PdfTextExtractor(new PdfReader(render(MimeTypes.PDF(), richText())));
+            String text = pdf.getTextFromPage(1);
+            assertTrue(text.contains("Bold") && text.contains("notes") && text.contains("Tinted remarks"), text);
+            MimeType pptx = new MimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
+            XMLSlideShow show = new XMLSlideShow(new ByteArrayInputStream(render(pptx, richText())));
+            assertEquals(2, show.getPictureData().size());
+            String rtf = new String(render(MimeTypes.RTF(), richText()), "ISO-8859-1");
+            assertTrue(rtf.contains("Tinted remarks"), rtf);
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(render(MimeTypes.HTML(), richText())));
+            int images = 0;
+            for (ZipEntry e; (e = zip.getNextEntry()) != null;)
+                images += e.getName().startsWith("images/") ? 1 : 0;
+            assertEquals(2, images);
+        }
+        finally
+        {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        assertEquals("[]", logged.toString());
+    }
+
+    private static ReportSource richText() throws Exception
+    {
+        return new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/rich-text.rml"), true),
+            Elixir.get(DataSourceManager.class));
     }
 }

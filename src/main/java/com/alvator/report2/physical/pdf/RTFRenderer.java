@@ -5,15 +5,13 @@ import com.alvator.report2.logical.model.LogicalElement;
 import com.alvator.report2.physical.PhysicalRenderContext;
 
 /**
- * Renderer of "rtf" elements. The logical model has no class for them (BeanMap names
- * com.alvator.report2.logical.model.RTF, which this project does not hold; rich text laid out as a
- * drawing arrives as a "glint" element), so there is no content to draw: rendering one fails with
- * a RenderException, which PDFGenerator logs before going on with the other elements.
+ * Renderer of "rtf" elements: rich text laid out as a Glint drawing, played onto the page as
+ * GlintRenderer plays a Glint, on the raw RTF's background colour.
  */
-public class RTFRenderer extends BasicPhysicalRenderer {
+public class RTFRenderer extends GlintRenderer {
 
 	@Override
 	public void render(PhysicalRenderContext context, LogicalElement element) throws RenderException {
-		throw new RenderException("PDF output cannot render a \"rtf\" element: the logical model has no RTF class");
+		super.render(context, element);
 	}
 }

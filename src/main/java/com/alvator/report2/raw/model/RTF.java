@@ -1,13 +1,42 @@
 package com.alvator.report2.raw.model;
 
 /**
- * A rich-text element, drawn onto a background filled with its style's background colour.
+ * A rich-text element showing the RTF text its control source gives, drawn onto a background
+ * filled with its style's background colour.
  */
 public class RTF extends RawElement implements ISplittableElement
 {
     public String getTagName()
     {
         return "rtf";
+    }
+
+    public void loaded()
+    {
+        super.loaded();
+        if (m_ControlSource != null)
+        {
+            m_ControlSource.loaded();
+        }
+    }
+
+    public void dispose()
+    {
+        if (m_ControlSource != null)
+        {
+            m_ControlSource.dispose();
+        }
+        m_ControlSource = null;
+    }
+
+    public ControlSource getControlSource()
+    {
+        return m_ControlSource;
+    }
+
+    public void setControlSource(ControlSource controlSource)
+    {
+        m_ControlSource = controlSource;
     }
 
     /**
@@ -24,6 +53,17 @@ public class RTF extends RawElement implements ISplittableElement
         copyInto(that);
         return that;
     }
+
+    protected void copyInto(RTF that)
+    {
+        super.copyInto(that);
+        if (m_ControlSource != null)
+        {
+            that.m_ControlSource = m_ControlSource.deepCopy();
+        }
+    }
+
+    protected ControlSource m_ControlSource;
 }
 
 /** eof **/
