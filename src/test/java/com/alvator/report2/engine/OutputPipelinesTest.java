@@ -24,7 +24,13 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -33,6 +39,7 @@ import javax.imageio.ImageIO;
 import jxl.Sheet;
 import jxl.Workbook;
 import jxl.format.Colour;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -43,9 +50,10 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * Renders repository:/reports/orders.rml (two pages of orders grouped by customer, then a summary
  * page) to PDF and line-printer text, repository:/reports/stock-summary.rml (sections of
- * stock.rml) to XLS and PDF, and repository:/reports/pictures.rml (a logo larger than its box, the
+ * stock.rml) to XLS and PDF, repository:/reports/pictures.rml (a logo larger than its box, the
  * logo stretched, a script's pickup image and a field in a bordered box) to every output with
- * pictures, through the pipeline registry.
+ * pictures, and repository:/reports/rich-text.rml (two rtf elements) to each output that draws
+ * them, through the pipeline registry.
  */
 public class OutputPipelinesTest
 {
@@ -269,5 +277,60 @@ public class OutputPipelinesTest
         String rtf = pictures(MimeTypes.RTF());
         assertTrue(rtf.contains("\\picw45\\pich30\\picwgoal900\\pichgoal600"));
         assertTrue(rtf.contains("\\picw60\\pich40\\picwgoal2400\\pichgoal600"));
+    }
+
+    @Test
+    public void richTextRendersInEveryOutput() throws Exception
+    {
+        final List<String> logged = new ArrayList<String>();
+        Handler handler = new Handler()
+        {
+            public void publish(LogRecord r)
+            {
+                if (r.getLevel().intValue() >= Level.WARNING.intValue())
+                    logged.add(r.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try
+        {
+            Workbook xls = Workbook.getWorkbook(new ByteArrayInputStream(render(MimeTypes.EXCEL(), richText())));
+            // a picture for each element, in its cells: the tinted one in the row below the plain one
+            assertEquals(2, xls.getSheet(0).getNumberOfImages());
+            assertEquals(0.0, xls.getSheet(0).getDrawing(0).getRow(), 0.0);
+            assertEquals(1.0, xls.getSheet(0).getDrawing(1).getRow(), 0.0);
+            PdfTextExtractor pdf = new PdfTextExtractor(new PdfReader(render(MimeTypes.PDF(), richText())));
+            String text = pdf.getTextFromPage(1);
+            assertTrue(text.contains("Bold") && text.contains("notes") && text.contains("Tinted remarks"), text);
+            MimeType pptx = new MimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
+            XMLSlideShow show = new XMLSlideShow(new ByteArrayInputStream(render(pptx, richText())));
+            assertEquals(2, show.getPictureData().size());
+            String rtf = new String(render(MimeTypes.RTF(), richText()), "ISO-8859-1");
+            assertTrue(rtf.contains("Tinted remarks"), rtf);
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(render(MimeTypes.HTML(), richText())));
+            int images = 0;
+            for (ZipEntry e; (e = zip.getNextEntry()) != null;)
+                images += e.getName().startsWith("images/") ? 1 : 0;
+            assertEquals(2, images);
+        }
+        finally
+        {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        assertEquals("[]", logged.toString());
+    }
+
+    private static ReportSource richText() throws Exception
+    {
+        return new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/rich-text.rml"), true),
+            Elixir.get(DataSourceManager.class));
     }
 }
