@@ -1,6 +1,7 @@
 package com.alvator.v2.repository;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -12,9 +13,14 @@ public class FileUtil
 {
     /**
      * The whole content of a data file.
+     *
+     * @throws FileNotFoundException for a file that does not exist (<code>null</code>)
      */
     public static byte[] getBytes(FileObject file) throws IOException
     {
+        if (file == null) {
+            throw new FileNotFoundException("no such file");
+        }
         InputStream in = file.getInputStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
