@@ -20,7 +20,7 @@ public final class ArgumentMap {
 
     /**
      * Replaces each <code>${key}</code> with the callback's value for it; an argument without a
-     * value is replaced by "". A "${" without a closing "}" stays as written.
+     * value, and a "${" without a closing "}", stay as written.
      *
      * @param text the text, or <code>null</code>
      * @param callback gives the values
@@ -29,8 +29,7 @@ public final class ArgumentMap {
     public static String substitute(String text, final ICallback callback) {
         return new VariableSubstitution(new VariableSubstitution.ICallback() {
             public String getValue(String name) {
-                String value = callback.getValue(name, null);
-                return value == null ? "" : value;
+                return callback.getValue(name, null);
             }
         }).substitute(text);
     }

@@ -79,7 +79,8 @@ public class CSVDataSource extends AbstractDataSource {
     public void pushTo(final PushContext context, DataListener listener) throws DataException {
         String body = ArgumentMap.substitute(m_Body, new ArgumentMap.ICallback() {
             public String getValue(String key, String format) {
-                return context.getParameter(key);
+                String value = context.getParameter(key);
+                return value == null ? "" : value;
             }
         });
 

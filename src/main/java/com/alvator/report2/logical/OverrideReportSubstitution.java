@@ -3,7 +3,9 @@ package com.alvator.report2.logical;
 import java.util.Map;
 
 /**
- * A report substitution in which given values (e.g. a user's parameters) come first.
+ * A report substitution in which given values (e.g. a user's parameters) come first. A key without
+ * any value gives "", which {@link com.alvator.report2.data.DataCache} takes as no value, so that
+ * its fallbacks apply.
  */
 public class OverrideReportSubstitution extends ReportSubstitution {
     /**
@@ -16,7 +18,8 @@ public class OverrideReportSubstitution extends ReportSubstitution {
     public String getValue(String key, String format) {
         if (m_Overrides != null && m_Overrides.containsKey(key))
             return m_Overrides.get(key);
-        return super.getValue(key, format);
+        String value = super.getValue(key, format);
+        return value == null ? "" : value;
     }
 
     private final Map<String,String> m_Overrides;
