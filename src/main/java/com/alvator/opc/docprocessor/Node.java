@@ -1,14 +1,13 @@
 package com.alvator.opc.docprocessor;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A node of the configuration tree that {@link Config} builds from "/Elx/..." paragraphs. Each
  * "/"-separated segment of a paragraph is one node, so the value at the end of a path is held by
- * the node (or nodes) below the last named segment.
+ * the node (or nodes) below the last named segment. Each paragraph stays its own chain of nodes:
+ * "/Elx/ScriptFile/s/a.js" and "/Elx/ScriptFile/s/b.js" give the ScriptFile node two children.
  */
 public class Node {
     public Node(Node parent, String name) {
@@ -21,22 +20,28 @@ public class Node {
     }
 
     /**
-     * Gets the child of a name, making it when there is none yet.
+     * Adds a child of a name, also when one of that name is there already.
      */
     public Node buildChild(String name) {
-        Node child = m_Children.get(name);
-        if (child == null) {
-            child = new Node(this, name);
-            m_Children.put(name, child);
-        }
+        Node child = new Node(this, name);
+        m_Children.add(child);
         return child;
     }
 
     /**
-     * @return the child of a name, or null
+     * @return a node holding the children of every child of a name, or null when there is none
      */
     public Node getChild(String name) {
-        return m_Children.get(name);
+        Node merged = null;
+        for (Node child : m_Children) {
+            if (child.m_Name.equals(name)) {
+                if (merged == null) {
+                    merged = new Node(this, name);
+                }
+                merged.m_Children.addAll(child.m_Children);
+            }
+        }
+        return merged;
     }
 
     public boolean hasChildren() {
@@ -44,10 +49,10 @@ public class Node {
     }
 
     /**
-     * @return the children in the order they were first defined
+     * @return the children in the order they were defined
      */
     public List<Node> children() {
-        return new ArrayList<Node>(m_Children.values());
+        return new ArrayList<Node>(m_Children);
     }
 
     /**
@@ -59,7 +64,7 @@ public class Node {
         if (m_Children.isEmpty()) {
             return "";
         }
-        return m_Children.values().iterator().next().getFullText();
+        return m_Children.get(0).getFullText();
     }
 
     /**
@@ -84,7 +89,7 @@ public class Node {
         if (m_Children.isEmpty()) {
             sb.append(getPath()).append('\n');
         }
-        for (Node child : m_Children.values()) {
+        for (Node child : m_Children) {
             child.appendLeaves(sb);
         }
     }
@@ -95,5 +100,5 @@ public class Node {
 
     private final Node m_Parent;
     private final String m_Name;
-    private final Map<String, Node> m_Children = new LinkedHashMap<String, Node>();
+    private final List<Node> m_Children = new ArrayList<Node>();
 }
