@@ -61,6 +61,7 @@ public class XLSPipelineTest
         Elixir.register(DataSourceManager.class, null);
         Elixir.register(IRenderFactory.class, null);
         Elixir.register(IMasterPropertyList.class, null);
+        Elixir.register(com.alvator.property.DefaultStyle.class, null);
         Elixir.register(IFunctionFactory.class, null);
     }
 
