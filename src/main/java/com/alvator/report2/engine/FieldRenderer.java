@@ -2,7 +2,6 @@ package com.alvator.report2.engine;
 
 import com.alvator.arch.StringUtil;
 import com.alvator.data2.DataType;
-import com.alvator.report2.RenderConstants;
 import com.alvator.report2.RenderException;
 import com.alvator.report2.data.ControlSourceProcessor;
 import com.alvator.report2.logical.LogicalRenderContext;
@@ -76,8 +75,8 @@ public class FieldRenderer implements ILogicalRenderer
 
     /**
      * The value as text: numbers without trailing zeros, dates as data2 writes them. The page
-     * number and page count variables of a literal are left for the physical renderer, which knows
-     * the page.
+     * number and page count variables of a literal have no value in the render, so they stay as
+     * written for the physical renderer, which knows the page.
      */
     static String getText(ControlSource cs)
     {
@@ -85,21 +84,7 @@ public class FieldRenderer implements ILogicalRenderer
         {
             return "";
         }
-        Object value;
-        if ("Literal".equals(cs.getType()) && (cs.getText() != null))
-        {
-            ControlSource literal = cs.deepCopy();
-            literal.setText(hidePageVariables(cs.getText()));
-            value = ControlSourceProcessor.getData(literal);
-            if (value != null)
-            {
-                value = showPageVariables(value.toString());
-            }
-        }
-        else
-        {
-            value = ControlSourceProcessor.getData(cs);
-        }
+        Object value = ControlSourceProcessor.getData(cs);
         return toText(value);
     }
 
@@ -123,21 +108,6 @@ public class FieldRenderer implements ILogicalRenderer
         }
         return value.toString();
     }
-
-    private static String hidePageVariables(String s)
-    {
-        s = StringUtil.findAndReplace(s, RenderConstants.PAGE_COUNT_STRING, PAGE_COUNT_MARK);
-        return StringUtil.findAndReplace(s, RenderConstants.PAGE_NUMBER_STRING, PAGE_NUMBER_MARK);
-    }
-
-    private static String showPageVariables(String s)
-    {
-        s = StringUtil.findAndReplace(s, PAGE_COUNT_MARK, RenderConstants.PAGE_COUNT_STRING);
-        return StringUtil.findAndReplace(s, PAGE_NUMBER_MARK, RenderConstants.PAGE_NUMBER_STRING);
-    }
-
-    private static final String PAGE_NUMBER_MARK = "\u0000PageNumber\u0000";
-    private static final String PAGE_COUNT_MARK = "\u0000PageCount\u0000";
 
     /** The font of a field whose style names none. */
     private static final String DEFAULT_FONT_NAME = "Arial";
