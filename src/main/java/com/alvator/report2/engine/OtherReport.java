@@ -40,11 +40,7 @@ public class OtherReport
         {
             m_Report = RMLUtil.readRML(fo, false);
         }
-        catch (IOException e)
-        {
-            throw new RenderException("Can't read report " + name + ": " + e, e);
-        }
-        catch (JDOMException e)
+        catch (IOException | JDOMException e)
         {
             throw new RenderException("Can't read report " + name + ": " + e, e);
         }

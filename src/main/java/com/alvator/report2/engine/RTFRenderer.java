@@ -83,11 +83,7 @@ public class RTFRenderer implements ILogicalRenderer, GraphicsCodes
             out.writeByte(GLINT_END);
             out.flush();
         }
-        catch (IOException e)
-        {
-            throw new RenderException("Cannot read RTF text: " + e, e);
-        }
-        catch (BadLocationException e)
+        catch (IOException | BadLocationException e)
         {
             throw new RenderException("Cannot read RTF text: " + e, e);
         }
