@@ -900,7 +900,7 @@ public class HTMLGenerator implements HTMLConstants {
                     svg.getHeight() / 20);
                 BufferedImage renderedImage = ImageUtil.getImage(svg);
                 image.setImage(renderedImage);
-                image.setSizeMode("Clip");
+                image.setSizeMode("Stretch");
                 image.setAlignment(9);
                 block.addChild(image);
             }

@@ -6,7 +6,8 @@ import com.alvator.report2.logical.model.SVG;
 import java.awt.image.BufferedImage;
 
 /**
- * Rasterises drawn elements for HTML pages, at one pixel per point (72 dpi).
+ * Rasterises drawn elements for HTML pages: a glint at one pixel per point (72 dpi), an SVG
+ * drawing at its own image resolution, or at 72 dpi when it has none.
  */
 public class ImageUtil {
 	private static final int RESOLUTION = 72;
@@ -22,6 +23,7 @@ public class ImageUtil {
 	 * Returns null when the SVG cannot be drawn.
 	 */
 	public static BufferedImage getImage(SVG svg) {
-		return com.alvator.report2.physical.xls.ImageUtil.getImage(null, svg, RESOLUTION);
+		int resolution = svg.getImageResolution() > 0 ? svg.getImageResolution() : RESOLUTION;
+		return com.alvator.report2.physical.xls.ImageUtil.getImage(null, svg, resolution);
 	}
 }

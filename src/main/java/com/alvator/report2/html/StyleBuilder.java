@@ -78,13 +78,28 @@ public class StyleBuilder implements HTMLConstants {
 	}
 
 	/**
-	 * The style of one box of a grid: the grid's font, centred.
+	 * The style of one box of a grid: the grid's font, centred, and the box lines that the grid
+	 * draws, one pixel wide inside the box: its top, its bottom and, when they have a height, its
+	 * sides at full height.
 	 */
 	public Style getCellStyle(Grid grid) {
 		Style style = new Style();
 		addFont(style, grid.getFontName(), grid.getFontSize(), grid.isFontBold(), grid.isFontItalic(),
 			grid.isFontUnderline(), grid.isFontStrikethrough(), grid.getFontColor());
 		style.add("text-align", "center");
+		Color color = StandardColor.lookup(grid.getBoxBorderColor());
+		if (color.getAlpha() > 0) {
+			String border = "1px solid " + getColor(color);
+			if (grid.isBoxBorderTop())
+				style.add("border-top", border);
+			if (grid.isBoxBorderBottom())
+				style.add("border-bottom", border);
+			if (grid.isBoxBorderSide() && grid.getBoxBorderHeight() > 0) {
+				style.add("border-left", border);
+				style.add("border-right", border);
+			}
+			style.add("box-sizing", "border-box");
+		}
 		return style;
 	}
 

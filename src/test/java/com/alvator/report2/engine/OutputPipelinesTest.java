@@ -7,6 +7,15 @@ import com.alvator.arch.MimeType;
 import com.alvator.arch.MimeTypes;
 import com.alvator.data2.DataSourceManager;
 import com.alvator.report2.RenderException;
+import com.alvator.report2.logical.model.BodyPart;
+import com.alvator.report2.logical.model.Graph;
+import com.alvator.report2.logical.model.Grid;
+import com.alvator.report2.logical.model.LogicalElement;
+import com.alvator.report2.logical.model.Page;
+import com.alvator.report2.logical.model.PageSequence;
+import com.alvator.report2.logical.model.Rectangle;
+import com.alvator.report2.logical.model.SVG;
+import com.alvator.report2.logical.model.SizableElement;
 import com.alvator.report2.ZKPipelineFactory;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.Parameter;
@@ -21,9 +30,11 @@ import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +50,10 @@ import javax.imageio.ImageIO;
 import jxl.Sheet;
 import jxl.Workbook;
 import jxl.format.Colour;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.util.XMLResourceDescriptor;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 
 import org.junit.jupiter.api.AfterAll;
@@ -332,5 +347,187 @@ public class OutputPipelinesTest
     {
         return new ReportSource(RMLUtil.readRML(s_Repository.getFileJ("/reports/rich-text.rml"), true),
             Elixir.get(DataSourceManager.class));
+    }
+
+    /**
+     * A caller's page listener adds, to the first body part: a graph of three nodes (190 x 90
+     * points laid out) stretched into a yellow 250 x 80 point box and clipped by a yellow 150 x 70
+     * one, a 2 x 2 grid with green box lines, and an SVG in a rectangle with a 1 point green border.
+     */
+    private static byte[] drawings(MimeType mimeType) throws Exception
+    {
+        AbstractPipeline pipeline = (AbstractPipeline)ZKPipelineFactory.newPipeline(mimeType, Collections.<String, String>emptyMap());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StreamResult result = new StreamResult(out, mimeType);
+        final PageListener next = pipeline.getPageListener(result);
+        PageListener caller = new PageListener()
+        {
+            public void startReport(PageSource pageSource) throws RenderException
+            {
+                next.startReport(pageSource);
+            }
+
+            public void startPageSequence(PageSequence pageSequence) throws RenderException
+            {
+                next.startPageSequence(pageSequence);
+            }
+
+            public void addPage(Page page) throws RenderException
+            {
+                try
+                {
+                    BodyPart part = page.getBody().getBodyPart(0);
+                    String json = "{\"id\": \"g\", \"nodes\": [{\"id\": \"a\"}, {\"id\": \"b\"}, {\"id\": \"c\"}],"
+                        + " \"edges\": [{\"source\": \"a\", \"target\": \"b\"}, {\"source\": \"a\", \"target\": \"c\"}]}";
+                    for (String mode : new String[] {"Stretch", "Clip"})
+                    {
+                        Graph graph = new Graph();
+                        graph.setJSONData(json);
+                        graph.setGraphLayout("hierarchical");
+                        graph.setSizeMode(mode);
+                        part.addLogicalElement(mode.equals("Clip") ? box(graph, 1000, 4000, 3000, 1400, null)
+                            : box(graph, 5000, 4000, 5000, 1600, null));
+                    }
+                    Grid grid = new Grid();
+                    grid.setLineGridProgression("Box-Count 2 2");
+                    grid.setLineGridMode("Character");
+                    grid.setFontName("SansSerif");
+                    grid.setFontSize(240);
+                    grid.setText("QW\nKX");
+                    grid.setFontColor("#000000");
+                    grid.setBoxBorderColor("#00FF00");
+                    grid.setBoxBorderTop(true);
+                    grid.setBoxBorderSide(true);
+                    grid.setBoxBorderBottom(true);
+                    grid.setBoxBorderHeight(100);
+                    grid.setLeft(1000);
+                    grid.setTop(7000);
+                    grid.setWidth(1600);
+                    grid.setHeight(1600);
+                    part.addLogicalElement(grid);
+                    SVG svg = new SVG();
+                    svg.setImageResolution(96);
+                    svg.setDocument(new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName()).createSVGDocument(
+                        "file:/drawing.svg", new StringReader("<svg xmlns='http://www.w3.org/2000/svg'>"
+                        + "<circle cx='30' cy='30' r='25' fill='red'/><rect x='70' y='5' width='45' height='50' fill='blue'/></svg>")));
+                    part.addLogicalElement(box(svg, 5000, 7000, 2000, 1200, "#00FF00"));
+                }
+                catch (java.io.IOException e)
+                {
+                    throw new RenderException(e.toString(), e);
+                }
+                next.addPage(page);
+            }
+
+            public void endPageSequence(PageSequence pageSequence) throws RenderException
+            {
+                next.endPageSequence(pageSequence);
+            }
+
+            public void endReport(PageSource pageSource) throws RenderException
+            {
+                next.endReport(pageSource);
+            }
+        };
+        ReportSource source = richText();
+        pipeline.getLogicalRendererEngine(source).process(new LogicalRendererEngine.Request(pipeline, source, result, caller));
+        return out.toByteArray();
+    }
+
+    /**
+     * @return a rectangle at the twips given holding the element at the same place: yellow
+     * without a border colour, else with a 1 point border of that colour
+     */
+    private static Rectangle box(SizableElement element, int left, int top, int width, int height, String border)
+    {
+        Rectangle box = new Rectangle();
+        for (SizableElement e : new SizableElement[] {box, element})
+        {
+            e.setLeft(left);
+            e.setTop(top);
+            e.setWidth(width);
+            e.setHeight(height);
+        }
+        if (border == null)
+        {
+            box.setBackgroundColor("#FFFF00");
+            box.setBorderStyle("None");
+        }
+        else
+        {
+            box.setBorderStyle("Solid");
+            box.setBorderWidth(20);
+            box.setBorderColor(border);
+            box.setBorderLeft(true);
+            box.setBorderTop(true);
+            box.setBorderRight(true);
+            box.setBorderBottom(true);
+        }
+        box.addLogicalElement(element);
+        return box;
+    }
+
+    /**
+     * @return left, top, right and bottom of the pixels in the region that are neither white, yellow
+     * nor a blend of the two
+     */
+    private static double[] drawn(BufferedImage image, int left, int top, int right, int bottom)
+    {
+        double[] extent = {right, bottom, left, top};
+        for (int y = top; y < bottom; y++)
+        {
+            for (int x = left; x < right; x++)
+            {
+                if ((image.getRGB(x, y) & 0xffff00) != 0xffff00)
+                {
+                    extent[0] = Math.min(extent[0], x);
+                    extent[1] = Math.min(extent[1], y);
+                    extent[2] = Math.max(extent[2], x);
+                    extent[3] = Math.max(extent[3], y);
+                }
+            }
+        }
+        return extent;
+    }
+
+    @Test
+    public void drawingsOfTheCallerStayInTheirBoxes() throws Exception
+    {
+        // PDF at a pixel a point, the page margin 36 points: the stretched graph fills its box at
+        // 286..536 x 236..316, the clipped one is cut at the edges of 86..236 x 236..306
+        BufferedImage page = new PDFRenderer(Loader.loadPDF(drawings(MimeTypes.PDF()))).renderImage(0);
+        double[] stretched = drawn(page, 240, 200, 580, 360);
+        assertArrayEquals(new double[] {286, 236, 536, 316}, stretched, 3, java.util.Arrays.toString(stretched));
+        double[] clipped = drawn(page, 40, 200, 280, 360);
+        assertArrayEquals(new double[] {86, 236, 236, 306}, clipped, 3, java.util.Arrays.toString(clipped));
+
+        // HTML: each box of the grid has its green lines; the SVG is drawn at 96 dpi (133 x 80
+        // pixels) and shown at the 100 x 60 points of its box
+        byte[] zip = drawings(MimeTypes.HTML());
+        String html = entry(new String(zip, "ISO-8859-1"), "page1.html");
+        String cell = html.substring(0, html.indexOf(">\nQ\n"));
+        cell = cell.substring(cell.lastIndexOf("<div"));
+        for (String side : new String[] {"top", "bottom", "left", "right"})
+            assertTrue(cell.contains("border-" + side + ":1px solid #00ff00"), cell);
+        String svg = html.substring(html.lastIndexOf("<img "));
+        assertTrue(svg.contains("width:100px; height:60px;"), svg);
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+        List<String> sizes = new ArrayList<String>();
+        for (ZipEntry e; (e = in.getNextEntry()) != null;)
+        {
+            if (e.getName().startsWith("images/"))
+            {
+                BufferedImage image = ImageIO.read(in);
+                sizes.add(image.getWidth() + "x" + image.getHeight());
+            }
+        }
+        assertTrue(sizes.contains("133x80"), sizes.toString());
+
+        // XLS: the SVG's picture has its green border around the drawing, not a green ground
+        Workbook xls = Workbook.getWorkbook(new ByteArrayInputStream(drawings(MimeTypes.EXCEL())));
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(xls.getSheet(0).getDrawing(2).getImageData()));
+        assertEquals(0xff00ff00, picture.getRGB(0, 40));
+        assertEquals(0xffff0000, picture.getRGB(31, 31));
+        assertNotEquals(0xff00ff00, picture.getRGB(64, 40));
     }
 }

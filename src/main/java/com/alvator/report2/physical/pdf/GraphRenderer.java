@@ -15,6 +15,8 @@ import com.lowagie.text.pdf.PdfAction;
 import com.lowagie.text.pdf.PdfContentByte;
 
 import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
@@ -79,11 +81,6 @@ class GraphRenderer extends BasicPhysicalRenderer{
     				s = true;
     			}
     			
-    			// Outside Clip mode only half of the x origin is shifted. For example, bounds x =
-    			// 40 gives -20 rather than -40.
-    			autotranslatex = (int)( -1.0 * bounds.getX() / 2);
-    			
-    			
     			// Stretch scales each axis on its own to fill the box. For example, a 400-wide
     			// graph in a 200-wide box gives scaleX 0.5.
     			if (s){
@@ -124,16 +121,21 @@ class GraphRenderer extends BasicPhysicalRenderer{
     								
 			}
 			
-    		g2.translate(autotranslatex + left, autotranslatey + top);
+			AffineTransform transform = g2.getTransform();
+			Shape clip = g2.getClip();
+			// "Clip" cuts the graph at the element box.
+			if (sizeMode.equals("Clip")){
+				g2.clip(new Rectangle2D.Double(left, top, width, height));
+			}
+    		g2.translate(left, top);
 			g2.scale(scaleX, scaleY);
+			g2.translate(autotranslatex, autotranslatey);
 			
 			gv.paint(g2);
 			
-			// The scale is undone before the translate, the reverse of the setup order, so later
-			// elements see the original transform.
-			g2.scale(1.0d/scaleX, 1.0d / scaleY);
-			
-			g2.translate(-autotranslatex - left, -autotranslatey- top);
+			// Later elements see the original transform and clip.
+			g2.setTransform(transform);
+			g2.setClip(clip);
     
 			//Setup linking - only for PDF
 			String strURL = graphData.getURL();

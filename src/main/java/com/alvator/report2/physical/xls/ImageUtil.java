@@ -115,7 +115,7 @@ public class ImageUtil {
                 StandardColor.lookup(rect.getBorderColor(), (Color)null),
                 slant);
 
-        g2d.scale(1440 / 72., 1440 / 72.);
+        g2d.scale(1 / 20., 1 / 20.);
         g2d.scale(resolution / 72., resolution / 72.);
         grc.draw(g2d);
 
