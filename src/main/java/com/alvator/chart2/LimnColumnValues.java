@@ -47,7 +47,7 @@ public class LimnColumnValues
     {
         Comparable rowKey = m_Dataset.getRowKey(row);
         Iterator it = m_Dataset.getColumnKeys().iterator();
-        // column is never incremented, so every box in a row gets the same id "v.<row>.0".
+        // Each box of a row gets its own id "v.<row>.<column>".
         int column = 0;
 
         IAxisValues bottomLeft = m_World.getBottomLeftAxisValues();
@@ -67,7 +67,7 @@ public class LimnColumnValues
                 // A null value gives a zero-height box. An unknown key throws before any box is
                 // built, so that cell is skipped.
                 double y = dataElement == null ? 0 : (left.getLocation(dataElement) * 200);
-                buildColumnValues(idRoot + column, y, columnX, columnWidth, rowZ, seriesWidth,
+                buildColumnValues(idRoot + column++, y, columnX, columnWidth, rowZ, seriesWidth,
                         m_Paints[row]);
             } catch (UnknownKeyException e) {
             }

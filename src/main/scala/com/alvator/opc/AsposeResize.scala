@@ -1,6 +1,6 @@
 package com.alvator.opc
 
-import com.aspose.words.{ConvertUtil, Document, DocumentBuilder, PreferredWidth, Shape, Table}
+import com.aspose.words.{Document, DocumentBuilder, PreferredWidth, Shape, Table}
 import com.alvator.arch.Elixir
 import com.alvator.arch.LoggingHelper2
 import com.typesafe.config.Config
@@ -49,8 +49,9 @@ object AsposeResize extends LoggingHelper2 {
   }
 
   private def calculateImageSize(pageWidth: Double, pageHeight: Double, shape: Shape): (Double, Double) = {
-    val imgHeight = ConvertUtil.pixelToPoint(shape.getHeight)
-    val imgWidth = ConvertUtil.pixelToPoint(shape.getWidth)
+    // Shape sizes are in points, as the page's are.
+    val imgHeight = shape.getHeight
+    val imgWidth = shape.getWidth
 
     var targetHeight = pageHeight
     var targetWidth = pageWidth

@@ -59,15 +59,16 @@ class AsposeTest {
       val cell = x.createTable(1, 1).getRow(0).getCell(0)
       cell.insertNewTbl(cell.getParagraphArray(0).getCTP.newCursor)
       x.createParagraph().createRun().addPicture(new ByteArrayInputStream(png.toByteArray), PoiDocument.PICTURE_TYPE_PNG, "a.png", Units.toEMU(900), Units.toEMU(300))
+      x.createParagraph().createRun().addPicture(new ByteArrayInputStream(png.toByteArray), PoiDocument.PICTURE_TYPE_PNG, "b.png", Units.toEMU(500), Units.toEMU(100))
     }))
     AsposeResize.run(doc)
     val back = roundTrip(doc)
     val outer = back.getTables.get(0)
     assertEquals((TableWidthType.PCT, 100.0), (outer.getWidthType, outer.getWidthDecimal))
     assertNotEquals(TableWidthType.PCT, outer.getRow(0).getCell(0).getTables.get(0).getWidthType)
-    // 900x300 pt on the 468x648 pt of a Letter page inside one-inch margins, kept at 3:1.
-    val extent = back.getParagraphs.asScala.last.getRuns.get(0).getCTR.getDrawingArray(0).getInlineArray(0).getExtent
-    assertEquals((468.0, 156.0), (extent.getCx / 12700.0, Math.round(extent.getCy / 12700.0).toDouble))
+    // 900x300 pt and 500x100 pt on the 468x648 pt of a Letter page inside one-inch margins, kept at 3:1 and 5:1.
+    val extents = back.getParagraphs.asScala.takeRight(2).map(_.getRuns.get(0).getCTR.getDrawingArray(0).getInlineArray(0).getExtent)
+    assertEquals(List((468.0, 156.0), (468.0, 94.0)), extents.map(e => (e.getCx / 12700.0, Math.round(e.getCy / 12700.0).toDouble)).toList)
   }
 
   @Test

@@ -21,12 +21,12 @@ public class HeatMapLookupItem implements IBean {
 		// do nothing
 	}
 	/**
-	 * Writes paint and name only. m_Value has no attribute here, though shallowCopy, copyInto and
-	 * the SAX writer carry it.
+	 * Writes paint, value and name, as the SAX writer does.
 	 */
 	public void copyAttrs(Element elem) {
 		if (m_Paint != null)
 			elem.setAttribute("paint", m_Paint);
+		elem.setAttribute("value", Double.toString(m_Value));
 		if (m_Name != null)
 			elem.setAttribute("name", m_Name);
 	}

@@ -52,7 +52,7 @@ public class CMLSAXUtil
       ch.loaded();
       }
     catch (Exception e)
-      { m_Log.error("reading chart file object: " + e.toString(), e); }
+      { throw new IOException("reading chart file object: " + e.toString(), e); }
     finally
       {
       // Only the stream opened here is closed. An IOException from close propagates to the caller.
@@ -84,7 +84,7 @@ public class CMLSAXUtil
       ch.loaded();
       }
     catch (Exception e)
-      { m_Log.error("reading chart file object: " + e.toString(), e); }
+      { throw new IOException("reading chart file object: " + e.toString(), e); }
     return ch;
     }
 
@@ -141,8 +141,7 @@ public class CMLSAXUtil
     ChartSAX cs = new ChartSAX();
     SAXOutputter outputter = new SAXOutputter(cs);
     outputter.output(doc);
-    // Unlike read, errors propagate here. The cast fails if the document root does not yield a
-    // Chart.
+    // The cast fails if the document root does not yield a Chart.
     Chart chart = (Chart)cs.getObject();
     chart.loaded();
     return chart;

@@ -75,7 +75,7 @@ public class Callback implements ArgumentMap.ICallback
     else
       {
       // For a table other than the current one, the table is built and registered, then read. When
-      // it names the current table, the whole key falls through to the lookups below.
+      // it names the current table, its column goes on to the lookups below.
       int ix = key.indexOf(":");
       if (ix >= 0)
         {
@@ -96,7 +96,8 @@ public class Callback implements ArgumentMap.ICallback
             }
           }
 
-        // else see if table is the current one
+        // else the table is the current one: look its column up
+        key = column;
         }
       
       if (m_Context.hasTable())
@@ -145,21 +146,22 @@ public class Callback implements ArgumentMap.ICallback
   
   private String count (String format, String key)
     {
-    // 6 is the length of "count(". "count(Amount)" gives "Amount". The ")" is optional, and trim
-    // runs before it is stripped, so "count( Amount )" gives "Amount ".
+    // 6 is the length of "count(". "count(Amount)" and "count( Amount )" give "Amount". The ")"
+    // is optional.
     String columnName = key.substring(6).trim();
     if (columnName.endsWith(")"))
-      columnName = columnName.substring(0, columnName.length() - 1);
+      columnName = columnName.substring(0, columnName.length() - 1).trim();
     
     TablePos p = m_Context.getTablePos();
     DataSchema schema = p.getSchema();
     int ix = schema.getColumnIndex(columnName);
     if (ix >= 0)
       {
-      // The count covers only the current group of the table position.
+      // The count covers only the current group of the table position, and is a whole number
+      // whatever the column's type.
       Long lv = p.table.count(p.group, ix);
       if ("%s".equals(format))
-        return schema.format(schema.getColumnType(ix), lv);
+        return schema.format(DataType.INTEGER, lv);
       else
         return String.format(format, lv);
       }
@@ -172,7 +174,7 @@ public class Callback implements ArgumentMap.ICallback
     // 8 is the length of "average(".
     String columnName = key.substring(8).trim();
     if (columnName.endsWith(")"))
-      columnName = columnName.substring(0, columnName.length() - 1);
+      columnName = columnName.substring(0, columnName.length() - 1).trim();
     
     TablePos p = m_Context.getTablePos();
     DataSchema schema = p.getSchema();
@@ -194,7 +196,7 @@ public class Callback implements ArgumentMap.ICallback
     // 4 is the length of "sum(".
     String columnName = key.substring(4).trim();
     if (columnName.endsWith(")"))
-      columnName = columnName.substring(0, columnName.length() - 1);
+      columnName = columnName.substring(0, columnName.length() - 1).trim();
     
     TablePos p = m_Context.getTablePos();
     DataSchema schema = p.getSchema();

@@ -4,6 +4,7 @@ import com.alvator.arch.xml.XMLWriter;
 import com.alvator.chart2.model.Chart;
 import com.alvator.chart2.model.CompositeChart;
 import com.alvator.chart2.model.Font;
+import com.alvator.chart2.model.HeatMapLookupItem;
 import com.alvator.chart2.model.MeterInterval;
 import com.alvator.chart2.model.MeterType;
 import com.alvator.chart2.model.MeterUi;
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 
+import org.jdom.Element;
 import org.jdom.input.SAXHandler;
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +63,16 @@ public class CMLSAXUtilTest
         CompositeChart readComposite = CMLSAXUtil.readCompositeChartFromRML(rmlComposite);
         assertEquals(1, readComposite.getChartCount());
         check(readComposite.getChart(0));
+    }
+
+    @Test
+    public void heatMapItemWritesItsValue()
+    {
+        HeatMapLookupItem item = new HeatMapLookupItem();
+        item.setValue(2.5);
+        Element elem = new Element(item.getTagName());
+        item.copyAttrs(elem);
+        assertEquals("2.5", elem.getAttributeValue("value"));
     }
 
     private static Chart sample()
