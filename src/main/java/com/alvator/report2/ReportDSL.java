@@ -18,7 +18,8 @@ public class ReportDSL implements DSLookup {
 
     /**
      * Resolves the report's named data-source reference to the global data source it names.
-     * Returns null if the report has no such reference.
+     * Returns null if the report has no such reference; a failure to resolve a reference it has
+     * is thrown.
      */
     public IDataSource getDataSource(String name) throws DataException {
     	IDataSource result = null;
@@ -26,12 +27,7 @@ public class ReportDSL implements DSLookup {
     	
     	if (dsref != null) {
     		DataSourceManager dsmgr = (DataSourceManager)Elixir.get(DataSourceManager.class);
-    		try {
-        		result = dsmgr.getDataSource(dsmgr, dsref.getDataSourceName());
-    		// A failed lookup is treated as not found
-    		} catch (DataException de) {
-    			result = null;
-    		}
+    		result = dsmgr.getDataSource(dsmgr, dsref.getDataSourceName());
     	}
     	
     	return result;

@@ -173,6 +173,11 @@ public class ControlSourceProcessor {
 
             	DataTable table = cache.getDataTable();
         		int column = table.getColumnIndex(cs.getField());
+        		if (column < 0) {
+        			// Unknown fields yield null.
+        			m_Log.warn("getObject: No object found: " + cs.getField());
+        			return null;
+        		}
         		
         		// Determine extents
         		String range = cs.getRange();
@@ -193,7 +198,7 @@ public class ControlSourceProcessor {
 				Function f = ((IFunctionFactory)Elixir.get(IFunctionFactory.class)).getFunction(table.getSchema().getColumnType(column), cs.getOperation());
     			if (f instanceof RangedFunction) {
     				table.setRange((RangedFunction)f, group, column);
-					group = new GroupNode(data.getRecordIndex(),data.getRecordIndex());
+					group = new GroupNode(cache.getRecordIndex(),cache.getRecordIndex());
     	    		result = table.apply(f, group, column);
     			} else {
 	    			result = table.apply(f, group, column);	    			

@@ -129,6 +129,13 @@ public class DataCacheTest {
         ControlSource fromCache = op("Sum", "Qty", "All", false);
         fromCache.setDataSource("Sales");
         assertEquals(15L, ControlSourceProcessor.getData(fromCache));
+        // a ranged function on a named source runs at that cache's record (Ann), not the render's
+        ControlSource percent = op("Percent", "Amount", "All", false);
+        percent.setDataSource("Sales");
+        assertEquals(100.5 / 200.5, ControlSourceProcessor.getData(percent));
+        ControlSource unknown = op("Sum", "Nope", "All", false);
+        unknown.setDataSource("Sales");
+        assertNull(ControlSourceProcessor.getData(unknown));
 
         ControlSource script = cs("Script", null, null);
         script.setText("='a' + 'b'");
@@ -146,7 +153,7 @@ public class DataCacheTest {
     public void reportDataSourceReferences() throws Exception {
         ReportDSL dsl = new ReportDSL(report);
         assertEquals(6, dsl.getDataSource("Sales").getSchema().getColumnCount());
-        assertNull(dsl.getDataSource("Gone"));
+        assertThrows(com.alvator.data2.DataException.class, () -> dsl.getDataSource("Gone"));
         assertNull(dsl.getDataSource("Nope"));
     }
 
