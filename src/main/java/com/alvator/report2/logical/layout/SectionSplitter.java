@@ -235,8 +235,14 @@ public class SectionSplitter
                 LogicalElement belowElement = (LogicalElement)element.shallowCopy();
 	    
                 // Crossing elements, and forced-split elements at the parent's top that are not
-                // unsplittable, go to both sides as separate shallow copies. Their heights are
-                // trimmed later by adjustAbove and adjustBelow2.
+                // unsplittable, go to both sides as separate shallow copies. The above copy ends at
+                // the split less the parent's bottom inset, which adjustAbove does not know; the
+                // below copy is trimmed later by adjustBelow2.
+                if(isBelow(aboveElement, m_AboveSplit))
+                {
+                    aboveElement.setHeight(Math.max(0,m_AboveSplit - aboveElement.getTop()));
+                    aboveElement.setSplit("Above");
+                }
                 addToAboveList(aboveElement);
                 aboveParent.addLogicalElement(aboveElement);
 	    
@@ -377,11 +383,12 @@ public class SectionSplitter
 
                 if(canSplit(element) || (element.getTop() == 0))
                 {
-                    // Example: top 450, height 100 and split 500 give top 0 and height 50.
+                    // Example: top 450, height 100 and split 500 give top 0 and height 50. A
+                    // child that ended inside its parent's bottom inset keeps nothing below.
                     int iHeight = elemHeight - (m_BelowSplit - elemtop);
 
                     element.setTop(0);
-                    element.setHeight(iHeight);
+                    element.setHeight(Math.max(0,iHeight));
                     element.setSplit("Below");
 
                     //Parent is included, determine padding amount it must expand.

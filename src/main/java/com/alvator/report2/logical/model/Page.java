@@ -130,9 +130,9 @@ implements IBean
     //
     public void copyAttrs(Element poElement)
     {
-        poElement.setAttribute("", Integer.toString(m_PageNumber));
+        poElement.setAttribute("PageNumber", Integer.toString(m_PageNumber));
 
-        poElement.setAttribute("", Integer.toString(m_PageCount));
+        poElement.setAttribute("PageCount", Integer.toString(m_PageCount));
 
         if (m_Name != null)
         {

@@ -15,6 +15,8 @@ import com.alvator.report2.raw.model.Field;
 
 import java.io.StringWriter;
 
+import org.jdom.Element;
+
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -96,6 +98,31 @@ public class SectionSplitterTest
     }
 
     @Test
+    public void nestedChildEndingInItsParentsBottomPadding()
+    {
+        // The outer rectangle's bottom padding of 10 moves the split for its children to 490.
+        Detail part = new Detail();
+        part.setHeight(1000);
+        Rectangle outer = new Rectangle();
+        outer.setRaw(new Field());
+        outer.setTop(300);
+        outer.setHeight(400);
+        outer.setPaddingBottom(10);
+        Rectangle inner = new Rectangle();
+        inner.setRaw(new Field());
+        inner.setTop(400);
+        inner.setHeight(95);
+        outer.addLogicalElement(inner);
+        part.addLogicalElement(outer);
+
+        SectionSplitter splitter = new SectionSplitter(part, 500, false);
+        Rectangle above = (Rectangle)((Rectangle)splitter.getAbove().getLogicalElement(0)).getLogicalElement(0);
+        Rectangle below = (Rectangle)((Rectangle)splitter.getBelow().getLogicalElement(0)).getLogicalElement(0);
+        assertEquals(90, above.getHeight());
+        assertEquals(0, below.getHeight());
+    }
+
+    @Test
     public void writesLogicalReport()
     {
         LogicalReport report = new LogicalReport();
@@ -108,6 +135,13 @@ public class SectionSplitterTest
         page.setPageHeader(header);
         ps.addPage(page);
         report.addPageSequence(ps);
+
+        page.setPageNumber(2);
+        page.setPageCount(3);
+        Element element = new Element("page");
+        page.copyAttrs(element);
+        assertEquals("2", element.getAttributeValue("PageNumber"));
+        assertEquals("3", element.getAttributeValue("PageCount"));
 
         StringWriter sw = new StringWriter();
         RMLSAXOut.process(new XMLWriter(sw), report, false);
