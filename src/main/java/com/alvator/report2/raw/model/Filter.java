@@ -85,6 +85,7 @@ public class Filter implements IBean
     that.m_Field   = m_Field;
     that.m_When    = m_When;
     that.m_Enabled = m_Enabled;
+    that.m_Text    = m_Text;
     return that;
   }
 

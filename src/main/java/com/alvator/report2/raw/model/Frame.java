@@ -81,6 +81,7 @@ public class Frame implements IBean
     IllegalAccessException
   {
     Frame that = (Frame)getClass().newInstance();
+    that.m_Rectangle = m_Rectangle;
     that.m_Name = m_Name;
     that.m_State = m_State;
     return that;

@@ -1603,10 +1603,14 @@ public class RawReport
         return getPropertyValue( m_IndexOffset + index );
     }
     /**
-     * Always false, for superclass and own indexes alike.
+     * Superclass indexes answer through the superclass; own indexes are always false.
      */
     public boolean isLocalPropertyValue( int index )
     {
+        if (index < m_IndexOffset)
+        {
+            return super .isLocalPropertyValue( index );
+        }
         return false ;
     }
     protected Object getLocalPropertyValue( int index )

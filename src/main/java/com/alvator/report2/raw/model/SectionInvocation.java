@@ -458,7 +458,8 @@ public class SectionInvocation
             val = (Boolean) getDefaultPropertyValue(3 + m_IndexOffset);
         }
 
-        return(val.booleanValue());
+        // There is no default either, so an unset value counts as disabled.
+        return(val != null && val.booleanValue());
     }
 
     public void setEnabled(boolean val)

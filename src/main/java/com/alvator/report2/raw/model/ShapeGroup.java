@@ -162,10 +162,15 @@ public class ShapeGroup extends RectHolder implements IBean, PropertyImplementor
 	}
 
 	/**
-	 * Always false here, whatever the index.
+	 * Inherited properties answer through the superclass; this class has none of its own.
 	 */
 	public boolean isLocalPropertyValue(int pIndex)
 	{
+		if (pIndex < m_IndexOffset)
+		{
+			return super.isLocalPropertyValue(pIndex);
+		}
+
 		return false;
 	}
 

@@ -127,16 +127,12 @@ abstract public class StyledElement implements IBean, PropertyImplementor, IStyl
    */
   protected void cacheStyle()
   {
-    // A missing name becomes "" so the provider lookup always gets a non-null key. After this the
-    // local value is no longer null, so getStyleName returns "" and output writes style="" instead
-    // of omitting the attribute.
-    if (m_StyleName == null)
-	m_StyleName = "";
-
+    // A missing name is looked up as "" so the provider lookup always gets a non-null key; the
+    // local value stays unset.
     // With no resource provider, m_Style keeps whatever value it already had.
     IResourceProvider resourceProvider = getResourceProvider();
     if (resourceProvider != null)
-	m_Style = (IStyle)resourceProvider.getStyle(m_StyleName);
+	m_Style = (IStyle)resourceProvider.getStyle(m_StyleName != null ? m_StyleName : "");
   } 
 
   /**

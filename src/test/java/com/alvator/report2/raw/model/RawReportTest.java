@@ -98,6 +98,35 @@ public class RawReportTest
     }
 
     @Test
+    public void shallowCopiesKeepTextAndRectangle() throws Exception
+    {
+        Filter filter = new Filter();
+        filter.addText("Region = 'East'");
+        assertEquals("Region = 'East'", ((Filter)filter.shallowCopy()).getText());
+        Frame frame = new Frame();
+        frame.setRectangle(new java.awt.Rectangle(1, 2, 3, 4));
+        assertEquals(new java.awt.Rectangle(1, 2, 3, 4), ((Frame)frame.shallowCopy()).getRectangle());
+    }
+
+    @Test
+    public void unsetAndInheritedLocalValues()
+    {
+        // A field loaded without a style attribute keeps its style name unset.
+        Field plain = new Field();
+        main.getDetail().addRawElement(plain);
+        plain.loaded();
+        assertFalse(plain.isLocalPropertyValue(0));
+        ShapeGroup shapes = new ShapeGroup();
+        shapes.setStyleName("Boxed");
+        assertTrue(shapes.isLocalPropertyValue(0));
+        report.setStyleName("Boxed");
+        assertTrue(report.isLocalPropertyValue(0));
+        SectionInvocation step = (SectionInvocation)report.getSequenceStep(0);
+        step.setEnabled((Boolean)null);
+        assertFalse(step.isEnabled());
+    }
+
+    @Test
     public void styleValuesComeThroughTheReport()
     {
         Style base = new Style();
