@@ -99,8 +99,8 @@ public class EREngineConfig implements IEREngineConfig {
 	 * @param resourceIS the resource to load from
 	 */
 	private void init(InputStream resourceIS) {
-		// Any exception, such as malformed XML, is logged and swallowed. Fields whose loading step
-		// had not yet run are left null.
+		// Any exception, such as a missing resource or malformed XML, is logged and thrown on as
+		// an IllegalStateException, so no half-loaded configuration is used.
 		Document doc = null;
 
 		try {
@@ -132,6 +132,7 @@ public class EREngineConfig implements IEREngineConfig {
 			m_Log.debug("Finished loading");
 		} catch (Exception ex) {
 			m_Log.error("Init error: " + ex, ex);
+			throw new IllegalStateException("Can't load the engine configuration: " + ex, ex);
 		}
 	}
 

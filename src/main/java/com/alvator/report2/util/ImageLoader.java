@@ -135,7 +135,7 @@ public class ImageLoader {
      * One-shot pickup: a found image is removed, so each key yields its image once. Unknown keys
      * return null.
      */
-    public static Image extractImage(String name) { 
+    public static synchronized Image extractImage(String name) { 
         Image value = m_ImageCache.get(name);
         if (value != null) {
             m_ImageCache.remove(name);

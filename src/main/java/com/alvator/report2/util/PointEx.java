@@ -4,7 +4,7 @@ import java.awt.Point;
 import java.io.Serializable;
 
 /**
- * Mutable integer point. equals compares x and y only.
+ * Mutable integer point. equals and hashCode use x and y only.
  */
 public class PointEx implements Cloneable, Serializable {
 
@@ -46,6 +46,10 @@ public class PointEx implements Cloneable, Serializable {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return 31 * x + y;
     }
 
     public int x;

@@ -223,6 +223,10 @@ public class RectangleEx implements Cloneable, Serializable {
         }
     }
 
+    public int hashCode() {
+        return ((31 * left + top) * 31 + right) * 31 + bottom;
+    }
+
     public Object clone() {
         return new RectangleEx(left, top, right, bottom);
     }

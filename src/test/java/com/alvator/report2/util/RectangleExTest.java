@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +36,11 @@ public class RectangleExTest {
         assertFalse(a.contains(new Point(11, 10)));
         assertEquals(new RectangleEx(0, 0, 30, 30), new RectangleEx(20, 20, 30, 30).union(new RectangleEx(0, 0)));
         assertEquals(new PointEx(3, 4), new PointEx(1, 1).plus(new PointEx(2, 3)));
+    }
+
+    @Test
+    public void equalValuesAreEqualKeys() {
+        assertTrue(new HashSet<Object>(Arrays.asList(new PointEx(1, 2))).contains(new PointEx(1, 2)));
+        assertTrue(new HashSet<Object>(Arrays.asList(new RectangleEx(1, 2, 3, 4))).contains(new RectangleEx(1, 2, 3, 4)));
     }
 }
