@@ -26,6 +26,7 @@ import com.alvator.report2.raw.model.RawElement;
 import com.alvator.report2.raw.model.RawElementHolder;
 import com.alvator.report2.raw.model.RawModelElement;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -123,26 +124,33 @@ public class XMLPageListener implements PageListener
 
         Document doc = new Document(m_Root);
 
-        // On the XSLT path, the Encoding and Indented settings do not apply.
+        // On the XSLT path, the Encoding and Indented settings do not apply. Either way the stream
+        // is closed, also when writing fails.
+        OutputStream out = null;
         if (StringUtil.notEmpty(m_XSLT))
         {
             try
             {
-                OutputStream out = m_Result.getOutputStream();
+                out = m_Result.getOutputStream();
                 ContentHandler contentHandler = new XMLTransformer(m_XSLT, out).getContentHandler();
                 SAXOutputter saxOut = new SAXOutputter(contentHandler);
                 saxOut.output(doc);
+                out.close();
             }
             catch(Exception exc)
             {
                 throw new RenderException("Error writing xml through xslt: " + exc, exc);
+            }
+            finally
+            {
+                FileUtil.close(out);
             }
         }
         else
         {
             try
             {
-                OutputStream out = m_Result.getOutputStream();
+                out = m_Result.getOutputStream();
 
                 Format format = null;
                 if (!indent)
@@ -159,6 +167,10 @@ public class XMLPageListener implements PageListener
             catch (IOException exc)
             {
                 throw new RenderException("Error writing xml: " + exc, exc);
+            }
+            finally
+            {
+                FileUtil.close(out);
             }
         }
 
@@ -261,8 +273,8 @@ public class XMLPageListener implements PageListener
 
     /**
      * Walks the element tree depth-first. A holder that has a raw element makes that raw element
-     * current for the texts below it. Each Text gets that element's name as its id, or "NoId" when
-     * there is none.
+     * current for the texts below it. Each Text gets that element's name as its id (its tag name
+     * when it is a band, not a RawElement), or "NoId" when there is none.
      */
     private void addToList(List<LogicalElement> l, Iterator<LogicalElement> it, RawModelElement currentRawElement)
     {
@@ -284,7 +296,7 @@ public class XMLPageListener implements PageListener
                     if (currentRawElement instanceof RawElement)
                         logicalElement.setId(((RawElement)currentRawElement).getName());
                     else
-                        logicalElement.setId(((RawElement)currentRawElement).getTagName());
+                        logicalElement.setId(currentRawElement.getTagName());
                 }
                 else
                 {

@@ -6,8 +6,15 @@ import com.alvator.arch.Elixir;
 import com.alvator.arch.MimeType;
 import com.alvator.data2.DataSourceManager;
 import com.alvator.report2.ZKPipelineFactory;
+import com.alvator.report2.logical.model.Body;
+import com.alvator.report2.logical.model.Detail;
+import com.alvator.report2.logical.model.LogicalReport;
+import com.alvator.report2.logical.model.Page;
+import com.alvator.report2.logical.model.Rectangle;
+import com.alvator.report2.logical.model.Text;
 import com.alvator.report2.raw.RMLUtil;
 import com.alvator.report2.raw.model.Parameter;
+import com.alvator.report2.raw.model.RawElementHolder;
 import com.alvator.report2.raw.model.RawReport;
 import com.alvator.report2.raw.model.RenderDetails;
 import com.alvator.v2.repository.Repository;
@@ -81,5 +88,46 @@ public class XMLPipelineTest
         assertEquals(2, ((Element)paged.getChildren("sequence").get(0)).getChildren("page").size());
 
         assertEquals("300;160;", render("XSLTEnabled", "Yes", "XSLT", "repository:/xslt/totals.xsl").trim());
+    }
+
+    @Test
+    public void textBelowABandIsNamedByTheBandsTag() throws Exception
+    {
+        Rectangle box = new Rectangle();
+        box.setRaw(new RawElementHolder(RawElementHolder.GROUP_FOOTER));
+        Text text = new Text();
+        text.setText("460");
+        box.addLogicalElement(text);
+        Detail part = new Detail();
+        part.setRaw(new RawElementHolder(RawElementHolder.DETAIL));
+        part.addLogicalElement(box);
+        Page page = new Page();
+        page.setBody(new Body());
+        page.getBody().addBodyPart(part);
+        PageSource source = new PageSource()
+        {
+            public LogicalReport getLogicalReport()
+            {
+                return null;
+            }
+
+            public RenderDetails getRenderDetails()
+            {
+                return null;
+            }
+
+            public RawReport getRawReport()
+            {
+                return null;
+            }
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        XMLPageListener listener = new XMLPageListener(new StreamResult(out, XML));
+        listener.startReport(source);
+        listener.startPageSequence(null);
+        listener.addPage(page);
+        listener.endReport(source);
+        Element sequence = parse(out.toString("UTF-8")).getChild("sequence");
+        assertEquals("460", sequence.getChild("detail").getChildText("group-footer"));
     }
 }
