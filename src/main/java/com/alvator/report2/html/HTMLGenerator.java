@@ -360,17 +360,21 @@ public class HTMLGenerator implements HTMLConstants {
             int num = m_ResourceMap.size() + 1;
             String base = m_Outputter.getBaseURL();
             StringBuilder buf = new StringBuilder();
-            if (StringUtil.notEmpty(base))
-                buf.append(base);
             buf.append("images/svg");
             buf.append(pad(num, 4));
             buf.append(".svg");
-            id = buf.toString();
+            String filename = buf.toString();
+
+            // The file is stored under its own name; the id reaches it from the base url
+            if (StringUtil.notEmpty(base))
+                id = base + filename;
+            else
+                id = filename;
 
             // Add to map
             m_ResourceMap.put(svgDoc, id);
 
-            save(svgDoc, id);
+            save(svgDoc, filename);
         }
 
         return id;
@@ -446,9 +450,11 @@ public class HTMLGenerator implements HTMLConstants {
             String id = element.getId();
             if (id != null && id.startsWith("tree:page:")) {
                 int target = Integer.parseInt(element.getId().substring(10)) + 1;
-                // Set onclick (target page)
-                blockElement.addAttribute("onclick", "self.location='page"
-                    + target + ".html'");
+                // Set onclick (target page, named as renderPage saves it)
+                String targetPage = m_TreeMode && target == 1 && !m_EmbeddedPageLinks
+                    ? "index" : "page" + target;
+                blockElement.addAttribute("onclick", "self.location='" + targetPage
+                    + getExtension() + "'");
                 // ... mouse over, change the colour
                 blockElement.addAttribute("onmouseover", "this.style.background='"
                     + m_HighlightBackground + "'");
@@ -678,7 +684,7 @@ public class HTMLGenerator implements HTMLConstants {
                     } else {
                         cellElement.addRawText((String)cell.data);
                     }
-                    col += 1;
+                    col += cell.colSpan;
                 }
             }
 
@@ -833,10 +839,11 @@ public class HTMLGenerator implements HTMLConstants {
             gLine.setArrowColor2(StandardColor.lookup(line.getArrowColor2(),
                 Color.BLACK));
 
-            // Create image to which we can draw the line
+            // Create image to which we can draw the line, at least a pixel each way so that a
+            // horizontal or vertical line, or one under 20 twips, has one
             BufferedImage lineImage =
-                new BufferedImage(lineRect.width / 20, lineRect.height / 20,
-                    BufferedImage.TYPE_INT_ARGB);
+                new BufferedImage(Math.max(1, lineRect.width / 20),
+                    Math.max(1, lineRect.height / 20), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = lineImage.createGraphics();
             g.scale(0.05, 0.05);
             g.translate(-lineRect.x, -lineRect.y);
