@@ -413,12 +413,13 @@ class CSBuilder(pageInfo: PageInfo,
   }
 
   /**
-   * Only "#" and "##" are handled. Any other field name throws a MatchError.
+   * "#" and "##" become the page number and count fields; any other placeholder stays as written.
    */
-  val lookupField: String => Field = {
+  val lookupField: String => Span = {
     // The page number is zero-based, hence the +1.
     case "#"  => new Field("PAGE", (pageInfo.number + 1).toString)
     case "##" => new Field("NUMPAGES", pageInfo.count.toString)
+    case name => new Run("${" + name + "}")
   }
 }
 object CSBuilder {

@@ -195,8 +195,8 @@ class ChunkAnalysis(val holder: LogicalElementHolder) {
           case (false, true, false, false) => moveTopRight(e, i)
           case (false, false, true, false) => moveBottomLeft(e, i)
           case (false, false, false, true) => moveBottomRight(e, i)
-          case (true, true, false, true) => moveTop(e, i)
-          case (true, false, true, true) => moveLeft(e, i)
+          case (true, true, false, false) => moveTop(e, i)
+          case (true, false, true, false) => moveLeft(e, i)
           case (false, true, false, true) => moveRight(e, i)
           case (false, false, true, true) => moveBottom(e, i)
           case _ => None

@@ -115,9 +115,9 @@ class DocxGenerator(cxt: LogicalRenderContext) {
     Option(p.getPageFooter()) foreach { pf =>
       val ps = p.getPageSetup
       val headerHeight = Option(p.getPageHeader()).map(_.getHeight).getOrElse(0)
-      val usedHeight = headerHeight + p.getBody.getBodyPartList.foldLeft(0) {
+      val usedHeight = headerHeight + Option(p.getBody).map(_.getBodyPartList.foldLeft(0) {
         (h: Int, bp: BodyPart) => h + bp.getHeight
-      }
+      }).getOrElse(0)
       val bodyHeight = ps.getHeight - ps.getBottom - ps.getTop
       // The gap fills the body height left over, so the footer lands at the bottom. For example,
       // height 842 with top and bottom 36 gives a body of 770; a header of 50, parts of 600 and a

@@ -8,8 +8,10 @@ import com.alvator.data2.DataSourceManager
 import com.alvator.report2.ZKPipelineFactory
 import com.alvator.report2.engine.{ReportSource, StreamResult}
 import com.alvator.report2.example.RenderExample
+import com.alvator.report2.logical.LogicalRenderContext
+import com.alvator.report2.logical.model.{Detail, Page, PageFooter, Rectangle, Text}
 import com.alvator.report2.raw.RMLUtil
-import com.alvator.report2.raw.model.{Parameter, RenderDetails}
+import com.alvator.report2.raw.model.{PageSetup, Parameter, RenderDetails}
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.jupiter.api.Assertions._
@@ -70,5 +72,61 @@ class DocxGeneratorTest {
     val doc = render(Some("DRAFT"))
     assertEquals(3, doc.getHeaderList.size)
     assertTrue(doc.getHeaderList.asScala.forall(_._getHdrFtr.xmlText.contains("string=\"DRAFT\"")))
+  }
+
+  /**
+    * Writes a page that has a footer, its text in a rectangle, and no body through a generator of
+    * its own, and gives the document's text.
+    */
+  private def footerOnly(text: String): String = {
+    val txt = new Text()
+    val box = new Rectangle()
+    val footer = new PageFooter()
+    for (e <- List(txt, box, footer)) {
+      e.setWidth(4000)
+      e.setHeight(400)
+    }
+    txt.setText(text)
+    txt.setTextAlign("Left")
+    txt.setFontName("SansSerif")
+    box.addLogicalElement(txt)
+    footer.addLogicalElement(box)
+    val page = new Page()
+    page.setPageSetup(new PageSetup())
+    page.setPageFooter(footer)
+    val generator = new DocxGenerator(new LogicalRenderContext(null, new java.util.HashMap[String, String]()))
+    generator.renderPage(page)
+    generator.endReport()
+    val out = new ByteArrayOutputStream()
+    generator.writeTo(out)
+    new XWPFWordExtractor(new XWPFDocument(new ByteArrayInputStream(out.toByteArray))).getText
+  }
+
+  @Test
+  def footerOfAPageWithoutBody(): Unit = {
+    assertTrue(footerOnly("The end").contains("The end"))
+  }
+
+  @Test
+  def placeholderOtherThanThePageOnesStaysAsWritten(): Unit = {
+    assertTrue(footerOnly("Page ${#} of ${total}").contains("Page 1 of ${total}"))
+  }
+
+  @Test
+  def elementWithAWholeEdgeInsideAnEarlierOneIsCutBackToIt(): Unit = {
+    val detail = new Detail()
+    detail.setWidth(1400)
+    detail.setHeight(1400)
+    // the second's top corners and the third's left corners lie inside the first
+    for ((x, y, w, h) <- List((0, 0, 1000, 1000), (200, 600, 600, 800), (600, 100, 800, 300))) {
+      val r = new Rectangle()
+      r.setLeft(x)
+      r.setTop(y)
+      r.setWidth(w)
+      r.setHeight(h)
+      detail.addLogicalElement(r)
+    }
+    val placed = ChunkAnalysis(detail).elements.map(e => (e.getLeft, e.getTop, e.getWidth, e.getHeight))
+    assertEquals(List((0, 0, 1000, 1000), (200, 1000, 600, 400), (1000, 100, 400, 300)), placed)
   }
 }
