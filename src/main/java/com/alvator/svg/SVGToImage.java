@@ -34,12 +34,14 @@ public class SVGToImage {
         FileOutputStream ostream = new FileOutputStream("/home/dev/Downloads/Batik/test.jpg");
         TranscoderOutput output = new TranscoderOutput(ostream);
 
-        // Save the image.
-        t.transcode(input, output);
-
-        // Flush and close the stream.
-        ostream.flush();
-        ostream.close();
+        try {
+            // Save the image.
+            t.transcode(input, output);
+        } finally {
+            // Flush and close the stream, also when transcoding fails.
+            ostream.flush();
+            ostream.close();
+        }
 
     }
 

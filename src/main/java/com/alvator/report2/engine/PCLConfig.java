@@ -5,6 +5,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import com.alvator.util.FileUtil;
 import com.alvator.util.VariableSubstitution;
 
 import java.io.IOException;
@@ -34,7 +35,13 @@ public class PCLConfig implements VariableSubstitution.ICallback {
 	public PCLConfig() throws JDOMException, IOException {
 		InputStream is = getConfigStream();
 
-		Document document = new SAXBuilder().build(is);
+		Document document;
+		try {
+			document = new SAXBuilder().build(is);
+		}
+		finally {
+			FileUtil.close(is);
+		}
 		Element  configElement   = document.getRootElement();
 
 		m_Properties = new HashMap<String,String>();

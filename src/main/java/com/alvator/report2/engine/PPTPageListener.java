@@ -6,6 +6,7 @@ import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.physical.ppt.PPTRenderer;
 import com.alvator.report2.raw.model.PageSetup;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -77,8 +78,8 @@ public class PPTPageListener implements PageListener
 
 	public void endReport(PageSource source) throws RenderException
 	{
-		// With no pages added there is no renderer, so nothing is written and the stream is left
-		// open.
+		// With no pages added there is no renderer, so nothing is written. The stream is closed
+		// either way, also when writing fails.
 		if(m_Renderer != null)
 		{
 			try
@@ -90,6 +91,14 @@ public class PPTPageListener implements PageListener
 			{
 				throw new RenderException("Can't close stream: " + e, e);
 			}
+			finally
+			{
+				FileUtil.close(m_Out);
+			}
+		}
+		else
+		{
+			FileUtil.close(m_Out);
 		}
 		// Cleared so that the listener holds no stream after the report. It cannot start a second
 		// report.

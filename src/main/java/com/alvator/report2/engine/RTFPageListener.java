@@ -4,6 +4,7 @@ import com.alvator.report2.RenderException;
 import com.alvator.report2.logical.model.Page;
 import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.physical.rtf.RTFRenderer;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -68,6 +69,11 @@ public class RTFPageListener implements PageListener
 		catch(IOException e)
 		{
 			throw new RenderException("Error closing stream: " + e, e);
+		}
+		finally
+		{
+			// The stream is closed also when the renderer fails to close.
+			FileUtil.close(m_Out);
 		}
 		m_Result = null;
 		m_Renderer = null;

@@ -7,6 +7,7 @@ import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.physical.xls.XLSGenerator;
 import com.alvator.report2.physical.xls.XLSRenderContext;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -110,6 +111,11 @@ public class XLSPageListener implements PageListener
             catch (IOException exc)
             {
                 throw new RenderException("Error closing stream: " + exc, exc);
+            }
+            finally
+            {
+                // The stream is closed also when the generator fails to close.
+                FileUtil.close(m_Out);
             }
             m_Generator = null;
             m_Out = null;

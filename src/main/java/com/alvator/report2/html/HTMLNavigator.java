@@ -243,7 +243,7 @@ public class HTMLNavigator {
                 InputStream i = m_ClassLoader.getResourceAsStream("resources/navigation/" + key);
                 InputStreamReader r = new InputStreamReader(i, "UTF-8");
                 StringWriter w = new StringWriter();
-                FileUtil.copyStream(r, w, false);
+                FileUtil.copyStream(r, w, true);
                 return w.toString();
         }
         catch (Exception jux) {

@@ -111,8 +111,12 @@ public class XLSGenerator
   
   public void close() throws IOException {
     // The workbook is written only when at least one sheet exists. dispose runs either way.
-    if (!m_Pages.isEmpty()) m_RenderContext.close();
-    m_RenderContext.dispose();
+    try {
+      if (!m_Pages.isEmpty()) m_RenderContext.close();
+    }
+    finally {
+      m_RenderContext.dispose();
+    }
   }
   
   public XLSSheet newSheet( String title, PageSetup pageSetup ) {
