@@ -87,7 +87,7 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
             }
             // Table widths are scaled by the point size over 20. For example, a width sum of 1000
             // at 12pt gives 600.
-            pclSpaced = sum * m_Font.getSize() / 20f;
+            pclSpaced = sum * m_Font.getSize2D() / 20f;
             //
             // Computes the average between a basic measurement (unspaced) and
             // the spaced measurement

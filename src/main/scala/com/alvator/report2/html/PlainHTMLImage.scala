@@ -10,8 +10,9 @@ class PlainHTMLImage extends HTMLElement("img") with HTMLConstants {
 				webContentURL + src.substring(11)
 			else src
 		// The timestamp makes every URL distinct, so browsers refetch instead of reusing a cached
-		// image.
-		addAttribute("src", safesrc + "?rnd=" + System.currentTimeMillis)
+		// image. It joins a query the URL already has.
+		val sep = if (safesrc.contains("?")) "&" else "?"
+		addAttribute("src", safesrc + sep + "rnd=" + System.currentTimeMillis)
 	}
 
 	def setBounds(x: Int, y: Int, width: Int, height: Int) {

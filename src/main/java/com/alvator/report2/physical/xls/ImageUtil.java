@@ -177,9 +177,9 @@ public class ImageUtil {
             width = imageHolder.im.getWidth();
             height = imageHolder.im.getHeight();
 
-            // The child rectangle is in twips. Dividing by 20 gives points.
-            left = childRect.x / 20;
-            top = childRect.y / 20;
+            // The child rectangle is in twips; its corner is drawn in pixels at the resolution.
+            left = childRect.x * resolution / 1440;
+            top = childRect.y * resolution / 1440;
         }
         else {
             width = se.getWidth() * resolution / 1440;

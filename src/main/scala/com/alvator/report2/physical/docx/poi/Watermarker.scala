@@ -61,7 +61,7 @@ object Watermarker {
     val group = CTGroup.Factory.newInstance
     val shapetype = group.addNewShapetype
     shapetype.setId("_x0000_t136")
-    shapetype.setCoordsize("1600,21600")
+    shapetype.setCoordsize("21600,21600")
     shapetype.setSpt(136)
     shapetype.setAdj("10800")
     shapetype.setPath2("m@7,0l@8,0m@5,21600l@6,21600e")
