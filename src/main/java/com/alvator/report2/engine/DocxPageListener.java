@@ -6,6 +6,7 @@ import com.alvator.report2.logical.model.Page;
 import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.physical.docx.DocxGenerator;
 import com.alvator.report2.raw.model.Parameter;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -55,10 +56,11 @@ public class DocxPageListener implements PageListener
 
     public void endReport(PageSource pageSource) throws RenderException
     {
+        OutputStream out = null;
         try
         {
             m_Generator.endReport();
-            OutputStream out = m_Result.getOutputStream();
+            out = m_Result.getOutputStream();
             m_Generator.writeTo(out);
             out.close();
         }
@@ -68,6 +70,8 @@ public class DocxPageListener implements PageListener
         }
         finally
         {
+            // The stream is closed also when the document fails to be written.
+            FileUtil.close(out);
             m_Context.dispose();
             m_Context = null;
             m_Generator = null;

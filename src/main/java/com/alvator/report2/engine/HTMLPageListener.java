@@ -8,6 +8,7 @@ import com.alvator.report2.html.TreeHTMLNavigator;
 import com.alvator.report2.logical.model.Page;
 import com.alvator.report2.logical.model.PageSequence;
 import com.alvator.report2.raw.model.RenderDetails;
+import com.alvator.util.FileUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -91,6 +92,11 @@ public class HTMLPageListener implements PageListener
             catch (IOException exc)
             {
                 throw new RenderException("Error closing stream: " + exc, exc);
+            }
+            finally
+            {
+                // The stream is closed also when the navigation or the zip fails to be written.
+                FileUtil.close(m_Out);
             }
             m_Generator = null;
             m_Zip = null;
