@@ -29,10 +29,10 @@ public class LimnAreaValues
     private CategoryDataset m_Dataset;
     private ShadedColor[] m_Paints;
 
-    public LimnAreaValues(LimnPlot plot, ChartWorld m_World2, DatasetHolder holder)
+    public LimnAreaValues(LimnPlot plot, ChartWorld world, DatasetHolder holder)
     {
         m_Plot = plot;
-        m_World = m_World2;
+        m_World = world;
         m_DatasetHolder = holder;
         // The holder's dataset must be a CategoryDataset, or this cast throws.
         m_Dataset = (CategoryDataset) m_DatasetHolder.getDataset();

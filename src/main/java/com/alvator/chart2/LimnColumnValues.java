@@ -29,10 +29,10 @@ public class LimnColumnValues
     private CategoryDataset m_Dataset;
     private ShadedColor[] m_Paints;
 
-    public LimnColumnValues(LimnPlot plot, ChartWorld m_World2, DatasetHolder holder)
+    public LimnColumnValues(LimnPlot plot, ChartWorld world, DatasetHolder holder)
     {
         m_Plot = plot;
-        m_World = m_World2;
+        m_World = world;
         m_DatasetHolder = holder;
         m_Dataset = (CategoryDataset) m_DatasetHolder.getDataset();
         int rowCount = m_Dataset.getRowCount();
