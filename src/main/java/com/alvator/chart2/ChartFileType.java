@@ -72,7 +72,7 @@ public class ChartFileType extends FileType
             m_Log.info("open properties "+m_FileObject.getPath());
             // The application frame is looked up when the action fires and becomes the dialog's
             // owner.
-            ElixirFrame frame = (ElixirFrame)Elixir.get(ElixirFrame.class);
+            ElixirFrame frame = Elixir.get(ElixirFrame.class);
             JDialog d = new JDialog(frame.getFrame(),"Edit Chart Properties");
             d.setVisible(true);
         }

@@ -83,7 +83,7 @@ public class Font implements IBean {
 		m_FontStyle = font.isItalic() ? "italic" : null;
 		// AWT point size times 20, so a 10-point font gives 200. AWT fonts carry no colour, so the
 		// colour is set to "Black".
-		m_FontSize = (int) (font.getSize() * 20);
+		m_FontSize = font.getSize() * 20;
 		m_FontColor = "Black";
 	}
 	public java.awt.Font getAWTFont() {

@@ -21,7 +21,7 @@ public class LocalResourceLoader implements ResourceLoader {
 
 	@Override
 	public DataTable generateData(String sourceName, Map<String, String> paramMap) throws DataException {
-		DataSourceManager dsm = (DataSourceManager) Elixir.get(DataSourceManager.class);
+		DataSourceManager dsm = Elixir.get(DataSourceManager.class);
 		IDataSource source = dsm.getDataSource(dsm, sourceName);
 		DefaultPushContext context = new DefaultPushContext();
 		context.setParameters(paramMap);

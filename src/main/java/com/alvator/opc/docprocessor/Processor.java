@@ -29,7 +29,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -337,10 +336,9 @@ public class Processor {
     /**
      * Generates the header and footer parts.
      */
-    @SuppressWarnings("unchecked")
     private void renderHeadersAndFooters() throws DataException {
         m_Log.debug("renderHeadersAndFooters");
-        for (Part part : (Collection<Part>) m_Package.getParts()) {
+        for (Part part : m_Package.getParts()) {
             if (isHeaderOrFooter(part.getName())) {
                 renderHeaderOrFooter((XMLPart) part);
             }
