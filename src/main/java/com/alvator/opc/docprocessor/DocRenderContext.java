@@ -33,9 +33,9 @@ public class DocRenderContext {
 		m_JSEngine.pushScope(scope);
 	}
 	
-	public Object evaluate(String js, String name)
+	public Object evaluate(String name, String script)
 	throws ScriptException {
-		return m_JSEngine.evaluate(js, name);
+		return m_JSEngine.evaluate(name, script);
 	}
 
 	public void popScope(){
