@@ -199,12 +199,12 @@ public class DocRenderContext {
 	}
 
 	private Stack<BTInfo> getBacktrack() {
-		return m_LocalStack;
+		return m_BacktrackStack;
 	}
 	
 	private Stack<StackFrame> m_StackFrames = new Stack<>();
 	private StackFrame m_CurrentStackFrame;
-	private Stack<BTInfo> m_LocalStack = new Stack<>();
+	private Stack<BTInfo> m_BacktrackStack = new Stack<>();
 	private Map<String, DataTable> m_TableLookup = new HashMap<>();
 	private boolean m_Ended;
 	private JavaScriptEngine m_JSEngine;
