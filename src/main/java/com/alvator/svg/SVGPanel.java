@@ -12,7 +12,6 @@ import java.awt.BorderLayout;
 import java.awt.Insets;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +49,6 @@ public class SVGPanel implements IPanelView, CurrentTab {
         m_Canvas.setEnablePanInteractor(true);
 
         // read the svg file into the canvas
-        InputStream in = null;
         try {
             // the uri prefix lets the ElxSVGFactory know to get an input stream
             // from the repository
@@ -58,10 +56,6 @@ public class SVGPanel implements IPanelView, CurrentTab {
             m_Canvas.setSVGDocument(doc);
         } catch (Exception e) {
             Elixir.error(I18N.ERD.getString("SVGPanel.error-load-svg") + e, e);
-        } finally {
-            if (in != null) {
-                in.close();
-            }
         }
 
         // now wrap the canvas in a scrollpane (so we can see the whole thing)
