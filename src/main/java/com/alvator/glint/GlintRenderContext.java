@@ -23,10 +23,10 @@ public class GlintRenderContext extends PhysicalRenderContext
      * @param page the logical page
      * @param glint the surface drawn on
      * @param cache the renderer's cache, or null for a new one
-     * @param flag a flag of the caller that no renderer here reads
+     * @param print true when the page is drawn on paper (not kept: no renderer here reads it)
      */
     public GlintRenderContext(PhysicalRenderer renderer, int hPage, Page page, IGlint glint,
-            Map<String, Object> cache, boolean flag)
+            Map<String, Object> cache, boolean print)
     {
         super(cache);
         m_HPage = hPage;
