@@ -184,9 +184,9 @@ public class Processor {
         }
         // Inline parameters are read after the files, so they override file values with the same
         // name.
-        Node scriptNode = m_Config.getNode("/Elx/Parameter");
-		if (scriptNode != null) {
-			for (Node param : scriptNode.children()) {
+        Node parameterNode = m_Config.getNode("/Elx/Parameter");
+		if (parameterNode != null) {
+			for (Node param : parameterNode.children()) {
 		        m_Parameters.put(param.getName(), param.getChildText());
 			}
 		}
