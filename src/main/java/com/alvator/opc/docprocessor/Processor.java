@@ -199,16 +199,16 @@ public class Processor {
         Node scriptFileNode = m_Config.getNode("/Elx/ScriptFile");
         if (scriptFileNode != null) {
             for (Node scriptFile : scriptFileNode.children()) {
-                String script = scriptFile.getFullText();
-                m_Log.info("Loading script " + script);
+                String scriptFileName = scriptFile.getFullText();
+                m_Log.info("Loading script " + scriptFileName);
                 try {
-                    String content = m_ResourceLoader.getStringResource(script);
+                    String content = m_ResourceLoader.getStringResource(scriptFileName);
                     content = removeSmartQuotes(content);
-                    m_Context.evaluate(script, content);
+                    m_Context.evaluate(scriptFileName, content);
                 } catch (ScriptException e) {
-                    m_Log.error("Error evaluating script " + script + ": " + e);
+                    m_Log.error("Error evaluating script " + scriptFileName + ": " + e);
                 } catch (IOException e) {
-                    m_Log.error("Unable to load script " + script + ": " + e);
+                    m_Log.error("Unable to load script " + scriptFileName + ": " + e);
                 }
             }
         }
