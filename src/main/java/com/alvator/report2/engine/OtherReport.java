@@ -31,7 +31,7 @@ public class OtherReport
     {
         // Resolved as RMLValidator resolves the name of another report.
         String path = name.startsWith("repository:") ? name.substring(11) : name;
-        FileObject fo = ((Repository)Elixir.get(Repository.class)).getFileJ(path);
+        FileObject fo = Elixir.get(Repository.class).getFileJ(path);
         if (fo == null)
         {
             throw new RenderException("No report " + name);

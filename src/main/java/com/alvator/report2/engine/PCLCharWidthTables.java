@@ -38,7 +38,7 @@ public class PCLCharWidthTables {
 	/**
 	 * @return the tables of regular, bold, italic and bold italic, in that order
 	 */
-	public List getCharWidthTablesArrayList() {
+	public List<int[]> getCharWidthTablesArrayList() {
 		return m_Tables;
 	}
 }

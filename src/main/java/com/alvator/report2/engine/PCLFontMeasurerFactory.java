@@ -104,18 +104,18 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
         private int[] getWidths() {
             String name = m_Font.getName();
             // Table order is 0 regular, 1 bold, 2 italic, 3 bold italic.
-            List   tables = m_Tables.getCharWidthTablesArrayList();
+            List<int[]> tables = m_Tables.getCharWidthTablesArrayList();
             if("Serif".equals(name) || name.startsWith("Times")) {
                 if(m_Font.isBold() && m_Font.isItalic()) {
-                    return (int[])tables.get(3);
+                    return tables.get(3);
                 }
                 if(m_Font.isBold()) {
-                    return (int[])tables.get(1);
+                    return tables.get(1);
                 }
                 if(m_Font.isItalic()) {
-                    return (int[])tables.get(2);
+                    return tables.get(2);
                 }
-                return (int[])tables.get(0);
+                return tables.get(0);
             }
             return null;
         }
@@ -132,19 +132,19 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
         }
 
         public float getHeight() {
-            return (float)m_LineMetrics.getHeight() * 20f;
+            return m_LineMetrics.getHeight() * 20f;
         }
 
         public float getAscent() {
-            return (float)m_LineMetrics.getAscent() * 20f;
+            return m_LineMetrics.getAscent() * 20f;
         }
 
         public float getDescent() {
-            return (float)m_LineMetrics.getDescent() * 20f;
+            return m_LineMetrics.getDescent() * 20f;
         }
 
         public float getLeading() {
-            return (float)m_LineMetrics.getLeading() * 20f;
+            return m_LineMetrics.getLeading() * 20f;
         }
 
 		public float getCharWidth(char c) {

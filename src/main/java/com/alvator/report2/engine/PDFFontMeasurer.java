@@ -17,10 +17,9 @@ public class PDFFontMeasurer implements IFontMeasurer
 {
 
 	/**
-	 * Keyed by AWT font name. Values must be FontMapper instances, because the lookup below casts
-	 * them.
+	 * Keyed by AWT font name.
 	 */
-	private static HashMap<String, Object> FONT_MAPPED = new HashMap<>();
+	private static HashMap<String, FontMapper> FONT_MAPPED = new HashMap<>();
 
 	private BaseFont m_BaseFont;
 	private Font m_GraphicFont;
@@ -45,10 +44,9 @@ public class PDFFontMeasurer implements IFontMeasurer
 		boolean createNewBaseFont = false;
 		// A mapped name bypasses the default mapper and uses its own PDF font name, encoding and
 		// embedding flag.
-		Object fm = FONT_MAPPED.get(fn);
-		if (fm != null)
+		FontMapper fontMapper = FONT_MAPPED.get(fn);
+		if (fontMapper != null)
 		{
-			FontMapper fontMapper = (FontMapper) fm;
 			fontName = fontMapper.m_PDFFontName;
 			encoding = fontMapper.m_Encoding;
 			embedded = fontMapper.m_Embedded;

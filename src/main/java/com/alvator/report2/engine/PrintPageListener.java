@@ -132,9 +132,9 @@ public class PrintPageListener implements PageListener
 	private void buildPrintService(RenderDetails rd)
 	{
 		m_AttributeSet = new HashPrintRequestAttributeSet();
-		for(Iterator i = rd.getParameterIterator(); i.hasNext();)
+		for(Iterator<Parameter> i = rd.getParameterIterator(); i.hasNext();)
 		{
-			Parameter p = (Parameter) i.next();
+			Parameter p = i.next();
 
 			// Parameters for which create returns null are skipped.
 			PrintAttribute pa = PrintAttribute.create(p.getKey(), p.getValue());
@@ -144,16 +144,15 @@ public class PrintPageListener implements PageListener
 			}
 		}
 
-		DocFlavor[] AUTO_SENSE_PAGEABLES = { DocFlavor.SERVICE_FORMATTED.PAGEABLE };
 		String printerName = rd.getParameterValue("PrinterName");
 		if(StringUtil.notEmpty(printerName))
 		{
 			// The lookup is filtered by the requested attributes. A named printer that cannot
 			// honour them is not found, so a warning is logged and the default printer is used.
-			PrintService allPrinters[] = PrintServiceLookup.lookupPrintServices(AUTO_SENSE_PAGEABLES[0], m_AttributeSet);
+			PrintService allPrinters[] = PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PAGEABLE, m_AttributeSet);
 			for(int i = 0; i < allPrinters.length; i++)
 			{
-				String name = ((PrinterName) allPrinters[i].getAttribute(PrinterName.class)).getValue();
+				String name = allPrinters[i].getAttribute(PrinterName.class).getValue();
 				if(printerName.equals(name))
 				{
 					m_PrintService = allPrinters[i];
@@ -183,9 +182,9 @@ public class PrintPageListener implements PageListener
 		// Use media size name to retrieve the portrait media
 		MediaSize ms = MediaSize.getMediaSizeForName(mediaSizeName);
 		// Convert to "twips"
-		// The second parameter to ms.getX is the unit in micrometres; 25400 gives inches
-		int width = (int) (ms.getX((25400)) * 1440);
-		int height = (int) (ms.getY((25400)) * 1440);
+		// The parameter to ms.getX is the unit in micrometres; MediaSize.INCH gives inches
+		int width = (int) (ms.getX(MediaSize.INCH) * 1440);
+		int height = (int) (ms.getY(MediaSize.INCH) * 1440);
 		return new Dimension(width, height);
 	}
 }

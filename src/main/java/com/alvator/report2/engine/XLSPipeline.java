@@ -10,7 +10,7 @@ public class XLSPipeline extends AbstractPipeline
 {
     public XLSPipeline()
     {
-        initFeature("DefaultFileExtension", ".xls");
+        initFeature(DEFAULT_FILE_EXTENSION, ".xls");
         m_StreamedLogicalRenderer = new StreamedLogicalRendererEngine();
         m_SectionedLogicalRenderer = new SectionedLogicalRendererEngine();
         m_PagedLogicalRenderer = new PagedLogicalRendererEngine();

@@ -90,10 +90,10 @@ public class XMLPageListener implements PageListener
         if (pageHeader != null)
             outputElements(pageHeader, parent);
 
-        Iterator it = page.getBody().getBodyPartIterator();
+        Iterator<BodyPart> it = page.getBody().getBodyPartIterator();
         while(it.hasNext())
         {
-            outputElements((LogicalElementHolder) it.next(), parent);
+            outputElements(it.next(), parent);
         }
 
         PageFooter pageFooter = page.getPageFooter();

@@ -114,9 +114,9 @@ public class FilterPageListener implements PageListener {
 	//  This method adds any significant table of content entries to
 	//  the skipped list.
 	private void addSkippedTOC(Page pg) {
-		Iterator it = pg.getBody().getBodyPartIterator();
+		Iterator<BodyPart> it = pg.getBody().getBodyPartIterator();
 		while (it.hasNext())
-			addSkippedTOC((BodyPart)it.next());
+			addSkippedTOC(it.next());
 	}
 	private void addSkippedTOC(BodyPart part) {
 		if (isSignificantHeader(part)) {

@@ -27,7 +27,7 @@ public class PageCountListener implements PageListener {
 	public PageCountListener(PageListener p) {
 		m_Next = p;
 		// May be null when no throbber is registered; every use is guarded.
-		m_Throbber = (IThrobber)Elixir.get(IThrobber.class);
+		m_Throbber = Elixir.get(IThrobber.class);
 	}
 
 	/**

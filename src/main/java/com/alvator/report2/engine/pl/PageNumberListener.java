@@ -17,7 +17,7 @@ public class PageNumberListener implements PageListener {
 	 */
 	public PageNumberListener(PageListener p) {
 		m_Next = p;
-		m_Throbber = (IThrobber)Elixir.get(IThrobber.class);
+		m_Throbber = Elixir.get(IThrobber.class);
 	}
 
 	/* (non-Javadoc)
