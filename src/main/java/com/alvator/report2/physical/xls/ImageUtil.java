@@ -104,16 +104,16 @@ public class ImageUtil {
         // A missing background colour leaves the image transparent.
         grc.setBackground(StandardColor.lookup(rect.getBackgroundColor(), (Color)null));
         // border sides: 1 left, 2 top, 4 right, 8 bottom
-        int slant = 0;
-        if (rect.isBorderLeft()) slant |= 1;
-        if (rect.isBorderTop()) slant |= 2;
-        if (rect.isBorderRight()) slant |= 4;
-        if (rect.isBorderBottom()) slant |= 8;
+        int sides = 0;
+        if (rect.isBorderLeft()) sides |= 1;
+        if (rect.isBorderTop()) sides |= 2;
+        if (rect.isBorderRight()) sides |= 4;
+        if (rect.isBorderBottom()) sides |= 8;
         grc.setBorder(
                 BorderStyle.get(rect.getBorderStyle()),
                 rect.getBorderWidth(),
                 StandardColor.lookup(rect.getBorderColor(), (Color)null),
-                slant);
+                sides);
 
         g2d.scale(1 / 20., 1 / 20.);
         g2d.scale(resolution / 72., resolution / 72.);
@@ -139,16 +139,16 @@ public class ImageUtil {
         GRectangle grc = new GRectangle(new java.awt.Rectangle(0, 0, rect.getWidth(), rect.getHeight()));
         grc.setBackground(StandardColor.lookup(rect.getBackgroundColor(), Color.white));
         // border sides: 1 left, 2 top, 4 right, 8 bottom
-        int slant = 0;
-        if (rect.isBorderLeft()) slant |= 1;
-        if (rect.isBorderTop()) slant |= 2;
-        if (rect.isBorderRight()) slant |= 4;
-        if (rect.isBorderBottom()) slant |= 8;
+        int sides = 0;
+        if (rect.isBorderLeft()) sides |= 1;
+        if (rect.isBorderTop()) sides |= 2;
+        if (rect.isBorderRight()) sides |= 4;
+        if (rect.isBorderBottom()) sides |= 8;
         grc.setBorder(
                 BorderStyle.get(rect.getBorderStyle()),
                 rect.getBorderWidth(),
                 StandardColor.lookup(rect.getBorderColor(), (Color)null),
-                slant);
+                sides);
 
         // The shape is drawn in twips: 1/20 converts to points, then resolution/72 to pixels. At
         // 144 dpi, 1440 twips becomes 144 pixels.

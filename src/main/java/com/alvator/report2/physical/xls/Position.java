@@ -58,8 +58,7 @@ public class Position implements IRange
         }
         final int rs = r - r % m_Snap;
         // A position that is not a boundary gives a negative result, -(insertion point) - 1.
-        final int index = Arrays.binarySearch(m_IntArray, CoordinateScaling.scale(rs));
-        return index;
+        return Arrays.binarySearch(m_IntArray, CoordinateScaling.scale(rs));
     }
     
     @Override

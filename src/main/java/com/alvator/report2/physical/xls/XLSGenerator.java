@@ -38,7 +38,7 @@ import java.util.Map;
 public class XLSGenerator
 {
   public XLSGenerator( LogicalReport report, OutputStream ostream, Integer multiplier ) throws IOException {
-    m_RenderContext = new XLSRenderContext( XLSGenerator.this, report, ostream, multiplier );
+    m_RenderContext = new XLSRenderContext( this, report, ostream, multiplier );
     m_Report = report;
   }
   
@@ -140,9 +140,9 @@ public class XLSGenerator
       // Finally x is restored and y advances by the tallest column.
       int maxHeight = 0;
       int startX = sheet.getX();
-      Iterator colIt = columns.getColumnIterator();
+      Iterator<Column> colIt = columns.getColumnIterator();
       while ( colIt.hasNext() ) {
-        Column column = ( Column ) colIt.next();
+        Column column = colIt.next();
         int height = renderColumn( sheet, column );
         if ( maxHeight < height ) maxHeight = height;
         
@@ -168,9 +168,9 @@ public class XLSGenerator
    */
   protected int renderColumn( XLSSheet sheet, Column column ) throws IOException {
     int height = 0;
-    Iterator bodyPartIt = column.getBodyPartList().iterator();
+    Iterator<BodyPart> bodyPartIt = column.getBodyPartList().iterator();
     while ( bodyPartIt.hasNext() ) {
-      BodyPart bodyPart = ( BodyPart ) bodyPartIt.next();
+      BodyPart bodyPart = bodyPartIt.next();
       renderElements( sheet, bodyPart );
       height += bodyPart.getHeight() + bodyPart.getSpaceAfter();
       
@@ -180,25 +180,25 @@ public class XLSGenerator
   }
 
   protected void renderElement(XLSSheet sheet, LogicalElement logicalElement,
-      com.alvator.report2.logical.model.Rectangle parentRectangle) throws IOException {
+      Rectangle parentRectangle) throws IOException {
 
-    if (logicalElement instanceof com.alvator.report2.logical.model.Rectangle) {
-      com.alvator.report2.logical.model.Rectangle r1 = (com.alvator.report2.logical.model.Rectangle) logicalElement;
+    if (logicalElement instanceof Rectangle) {
+      Rectangle rectangle = (Rectangle) logicalElement;
 
       // A childless rectangle produces output only if its background is not fully transparent or
       // it has a border style.
-      if (r1.getLogicalElementCount() == 0) {
-        if (StandardColor.lookup(r1.getBackgroundColor()).getAlpha() > 0 ||
-            ( r1.getBorderStyle() != null ) ) {
-          sheet.add( new XLSRectangle( r1 ) );
+      if (rectangle.getLogicalElementCount() == 0) {
+        if (StandardColor.lookup(rectangle.getBackgroundColor()).getAlpha() > 0 ||
+            ( rectangle.getBorderStyle() != null ) ) {
+          sheet.add( new XLSRectangle( rectangle ) );
         }
       }
-      else if (r1.getLogicalElement(0) instanceof Text) {
-        sheet.add( new XLSText( r1 ) );
+      else if (rectangle.getLogicalElement(0) instanceof Text) {
+        sheet.add( new XLSText( rectangle ) );
       }
       else {
-        for (LogicalElement le : r1.getLogicalElementList()) {
-          renderElement(sheet, le, r1);
+        for (LogicalElement le : rectangle.getLogicalElementList()) {
+          renderElement(sheet, le, rectangle);
         }
       }
       
@@ -266,11 +266,11 @@ public class XLSGenerator
       }
       else if (logicalElement instanceof SVG) {
         XLSImage xlsImage = new XLSImage(left, top, width, height);
-        SVG glint = (SVG) logicalElement;
-        if ( glint.getWidth() > 0 && glint.getHeight() > 0 ) {
-          int iRes = glint.getImageResolution();
+        SVG svg = (SVG) logicalElement;
+        if ( svg.getWidth() > 0 && svg.getHeight() > 0 ) {
+          int iRes = svg.getImageResolution();
           if ( iRes > 0  ) {
-            xlsImage.setImage( ImageUtil.getImage( parentRectangle,  glint, iRes ) );
+            xlsImage.setImage( ImageUtil.getImage( parentRectangle,  svg, iRes ) );
             sheet.add( xlsImage );
           }
         }

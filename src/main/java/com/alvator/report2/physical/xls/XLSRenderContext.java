@@ -39,7 +39,7 @@ public class XLSRenderContext extends RenderContext
     String doFix = System.getProperty("elx.xlspipeline.merge-trailer");
     if (doFix == null)
     {
-      IRenderFactory elxRenderFactory = (IRenderFactory) Elixir.get(IRenderFactory.class);
+      IRenderFactory elxRenderFactory = Elixir.get(IRenderFactory.class);
       doFix = elxRenderFactory.getProperty("elx.xlspipeline.merge-trailer");
     }
     return ((doFix == null) || (!((doFix.equalsIgnoreCase("no")) || (doFix.equalsIgnoreCase("false")))));

@@ -84,9 +84,9 @@ public class XLSSheet
   {
     StringBuilder b = new StringBuilder();
     b.append("Sheet[");
-    for (Iterator i = m_Elements.iterator(); i.hasNext();)
+    for (Iterator<XLSElement> i = m_Elements.iterator(); i.hasNext();)
     {
-      XLSElement e = (XLSElement) i.next();
+      XLSElement e = i.next();
       b.append(e);
       if (i.hasNext())
         b.append("\n");

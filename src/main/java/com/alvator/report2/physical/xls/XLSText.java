@@ -44,8 +44,8 @@ public class XLSText extends XLSElement {
 		boolean styleAdjusted = false;
 		String url = null;
 
-		for (Iterator it = m_Rectangle.getLogicalElementIterator(); it.hasNext();) {
-			LogicalElement elem = (LogicalElement)it.next();
+		for (Iterator<LogicalElement> it = m_Rectangle.getLogicalElementIterator(); it.hasNext();) {
+			LogicalElement elem = it.next();
 
 			if (elem instanceof Text) {
 				Text text = (Text)elem;
@@ -118,8 +118,8 @@ public class XLSText extends XLSElement {
 		StringBuilder buf = new StringBuilder();
 		
 		buf.append("Text[");
-		for (Iterator it = m_Rectangle.getLogicalElementIterator(); it.hasNext();) {
-			LogicalElement elem = (LogicalElement)it.next();
+		for (Iterator<LogicalElement> it = m_Rectangle.getLogicalElementIterator(); it.hasNext();) {
+			LogicalElement elem = it.next();
 
 			if (elem instanceof Text) {
 				buf.append(((Text)elem).getText());

@@ -47,7 +47,7 @@ public class ColorManager {
  		Colour color = m_Colors.get(colorStr);
 
  		if (color == null) {
- 			Color fontC = StandardColor.lookup(colorStr, (java.awt.Color)null);
+ 			Color fontC = StandardColor.lookup(colorStr, (Color)null);
  			if (fontC != null) {
  				color = lookup(fontC.getRGB());
  			} else {
@@ -79,10 +79,10 @@ public class ColorManager {
  			int g = (rgbInt & 0xff00) >> 8;
  			int b = (rgbInt & 0xff);
  			int distance = Integer.MAX_VALUE;
- 			Iterator it = m_Colors.values().iterator();
+ 			Iterator<Colour> it = m_Colors.values().iterator();
 
  			while (it.hasNext()) {
- 				Colour tempColor = (Colour)it.next();
+ 				Colour tempColor = it.next();
  				int tempDistance = distance(r, g, b, tempColor);
 
  				if (tempDistance < distance) {
