@@ -328,28 +328,28 @@ public class LPTRenderer extends PhysicalRenderer
             // Lines are separated by m_LineFeed with none after the last, and the page then ends
             // with m_FormFeed. Each char is written as one byte, so only its low 8 bits reach the
             // stream.
-            for (Iterator<LPTLine> pVal = m_Lines.iterator();
-                    pVal.hasNext();)
+            for (Iterator<LPTLine> it = m_Lines.iterator();
+                    it.hasNext();)
             {
-                LPTLine line = pVal.next();
+                LPTLine line = it.next();
 
                 char[] chars = line.getChars();
                 for (int i = 0; i < chars.length; i++)
-                    out.write((int)chars[i]);
+                    out.write(chars[i]);
 
                 // Don't send a line feed after the last line
-                if (pVal.hasNext())
+                if (it.hasNext())
                 {
                     int iLineFeedLength = m_LineFeed.length();
                     for (int i = 0; i < iLineFeedLength; i++)
-                        out.write((int)m_LineFeed.charAt(i));
+                        out.write(m_LineFeed.charAt(i));
                 }
             }
 
             // Now send a form feed
             int iFormFeedLength = m_FormFeed.length();
             for (int i = 0; i < iFormFeedLength; i++)
-                out.write((int)m_FormFeed.charAt(i));
+                out.write(m_FormFeed.charAt(i));
         }
 
         /**
@@ -362,7 +362,7 @@ public class LPTRenderer extends PhysicalRenderer
             while (iLineNo >= m_Lines.size())
                 m_Lines.add(new LPTLine());
 
-            return (LPTLine)m_Lines.get(iLineNo);
+            return m_Lines.get(iLineNo);
         }
 
         private List<LPTLine> m_Lines = new ArrayList<LPTLine>();

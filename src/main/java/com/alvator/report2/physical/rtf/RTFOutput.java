@@ -125,19 +125,19 @@ public class RTFOutput
 	 */
 	protected void buildPages()
 	{
-		for(Iterator i = m_Logical.getPageSequenceIterator() ; i.hasNext() ; )
+		for(Iterator<PageSequence> i = m_Logical.getPageSequenceIterator() ; i.hasNext() ; )
 		{
 			m_CurrentSection = new RTFSection();
 			m_Sections.add(m_CurrentSection);
 
-			PageSequence pageSequence = (PageSequence)i.next();
+			PageSequence pageSequence = i.next();
 
-			List pages = pageSequence.getPageList();
+			List<Page> pages = pageSequence.getPageList();
 			int  pageCount = pages.size();
 
 			for(int p=0 ; p<pageCount ; ++p)
 			{
-				Page page = (Page)pages.get(p);
+				Page page = pages.get(p);
 
 				if(p == 0)
 				{
@@ -199,9 +199,9 @@ public class RTFOutput
 
 	private void renderBody(Body body)
 	{
-		for(Iterator i = body.getBodyPartIterator() ; i.hasNext() ; )
+		for(Iterator<BodyPart> i = body.getBodyPartIterator() ; i.hasNext() ; )
 		{
-			BodyPart bodyPart = (BodyPart)i.next();
+			BodyPart bodyPart = i.next();
 
 			if(bodyPart instanceof Columns)
 			{
@@ -235,9 +235,9 @@ public class RTFOutput
 			}
 		}
 
-		for(Iterator i = chunk.getLogicalElementIterator() ; i.hasNext() ; )
+		for(Iterator<LogicalElement> i = chunk.getLogicalElementIterator() ; i.hasNext() ; )
 		{
-			LogicalElement element = (LogicalElement)i.next();
+			LogicalElement element = i.next();
 			Renderer renderer = getRenderer(element);
 
 			if(renderer != null)
@@ -262,9 +262,9 @@ public class RTFOutput
 		m_RTF = new RTF(writer);
 		m_RTF.write(m_Globals);
 
-		for(Iterator i = m_Sections.iterator() ; i.hasNext() ; )
+		for(Iterator<RTFSection> i = m_Sections.iterator() ; i.hasNext() ; )
 		{
-			RTFSection section = (RTFSection)i.next();
+			RTFSection section = i.next();
 			m_RTF.write(section);
 
 			if(i.hasNext())

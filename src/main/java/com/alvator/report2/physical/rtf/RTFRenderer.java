@@ -138,7 +138,7 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 
 		PageHeader pageHeader = page.getPageHeader();
 		if (pageHeader != null) {
-			renderChunk2(context, pageHeader);
+			renderChunk(context, pageHeader);
 			headerHeight = pageHeader.getHeight();
 			glint.offsetOrigin(0, headerHeight);
 		}
@@ -159,7 +159,7 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 			// 1440 and footer 720, dy is 12240.
 			int dy = pageSetup.getHeight() - pageSetup.getTop() - pageSetup.getBottom() - footerHeight;
 			glint.offsetOrigin(0, dy);
-			renderChunk2(context, pageFooter);
+			renderChunk(context, pageFooter);
 			glint.offsetOrigin(0, -dy);
 		}
 
@@ -173,14 +173,14 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 	 * their tallest column.
 	 */
 	protected void renderBody(GlintRenderContext context, Body body, GlintTranslator translator) {
-		Iterator<?> it = body.getBodyPartIterator();
+		Iterator<BodyPart> it = body.getBodyPartIterator();
 		while (it.hasNext()) {
-			BodyPart bodyPart = (BodyPart)it.next();
+			BodyPart bodyPart = it.next();
 			if (bodyPart instanceof Columns) {
 				renderColumns(context, (Columns)bodyPart, translator);
 			}
 			else {
-				renderChunk2(context, bodyPart);
+				renderChunk(context, bodyPart);
 				translator.translate(0, bodyPart.getHeight() + bodyPart.getSpaceAfter());
 			}
 		}
@@ -194,9 +194,9 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 	protected void renderColumns(GlintRenderContext context, Columns columns, GlintTranslator translator) {
 		int colHeight = 0;
 		GlintTranslator colTxr = new GlintTranslator(context);
-		Iterator<?> colIter = columns.getColumnIterator();
+		Iterator<Column> colIter = columns.getColumnIterator();
 		while (colIter.hasNext()) {
-			Column column = (Column)colIter.next();
+			Column column = colIter.next();
 			renderColumn(context, column, colTxr);
 			colHeight = Math.max(colHeight, colTxr.getY());
 
@@ -214,16 +214,16 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 
 
 	protected void renderColumn(GlintRenderContext context, Column column, GlintTranslator translator) {
-		Iterator<?> it = column.getBodyPartIterator();
+		Iterator<BodyPart> it = column.getBodyPartIterator();
 		while (it.hasNext()) {
-			BodyPart bodyPart = (BodyPart)it.next();
-			renderChunk2(context, bodyPart);
+			BodyPart bodyPart = it.next();
+			renderChunk(context, bodyPart);
 			translator.translate(0, bodyPart.getHeight() + bodyPart.getSpaceAfter());
 		}
 	}
 
 
-	protected void renderChunk2(GlintRenderContext context, LogicalElementHolder holder) {
+	protected void renderChunk(GlintRenderContext context, LogicalElementHolder holder) {
 		String rgb = holder.getBackgroundColor();
 		// The background is drawn before the elements so they paint over it.
 		if (StringUtil.notEmpty(rgb)) {
@@ -233,14 +233,14 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 			glint.drawRect(new IGlint.PenId(0), backgroundColorId, 0, 0, holder.getWidth(), holder.getHeight());
 		}
 
-		Iterator<?> it = holder.getLogicalElementIterator();
+		Iterator<LogicalElement> it = holder.getLogicalElementIterator();
 		while (it.hasNext()) {
-			LogicalElement se = (LogicalElement)it.next();
-			render2(context, se);
+			LogicalElement se = it.next();
+			renderElement(context, se);
 		}
 	}
 
-	protected void render2(GlintRenderContext context, LogicalElement se) {
+	protected void renderElement(GlintRenderContext context, LogicalElement se) {
 		String tag = se.getTagName();
 
 		try {
