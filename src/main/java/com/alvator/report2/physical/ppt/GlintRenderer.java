@@ -37,13 +37,13 @@ public class GlintRenderer
 			int    h    = m_Glint.getHeight();
 			// Element coordinates are relative to the chunk being rendered, so the renderer's
 			// current offsets are added.
-			java.awt.Rectangle  b1   = new java.awt.Rectangle(xOff + x, yOff + y, w, h);
+			Rectangle  bounds   = new Rectangle(xOff + x, yOff + y, w, h);
 
-			m_Slide.addImage(b1, image);
+			m_Slide.addImage(bounds, image);
 		}
 	}
 	
 	private final Glint    m_Glint;
-	private final com.alvator.opc.ppt.Slide m_Slide;
+	private final Slide m_Slide;
 	private final PPTRenderer m_Renderer;
 }

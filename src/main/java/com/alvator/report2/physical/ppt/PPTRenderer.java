@@ -33,7 +33,6 @@ import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Builds one OpenXML presentation with one slide per page. A slide is only added to the
@@ -49,9 +48,9 @@ public class PPTRenderer implements VariableSubstitution.ICallback
 
 		// Scale the page size by 635 to get the EMU used by OpenXML ppt.
 		// 1 pt = 12,700 EMU
-		int    w    = (int)(pageSetup.getWidth() * 127 * 5);
-		int    h    = (int)(pageSetup.getHeight() * 127 * 5);
-		// For example, a width of 12,000 becomes 7,620,000 EMU. The int cast drops any fraction.
+		int    w    = pageSetup.getWidth() * 127 * 5;
+		int    h    = pageSetup.getHeight() * 127 * 5;
+		// For example, a width of 12,000 becomes 7,620,000 EMU.
 		Dimension  dim  = new Dimension(w, h);
 
 		m_Package = new com.alvator.opc.Package();
@@ -198,14 +197,14 @@ public class PPTRenderer implements VariableSubstitution.ICallback
 			int  y0 = m_YOffset;
 			Columns  columns  = (Columns)chunk;
 
-			for(Iterator i = columns.getColumnIterator() ; i.hasNext() ; )
+			for(Iterator<Column> i = columns.getColumnIterator() ; i.hasNext() ; )
 			{
-				Column column = (Column)i.next();
+				Column column = i.next();
 
 				h = Math.max(h, renderColumn(column));
 
 				// No gap is added after the last column.
-				if(i.hasNext() == true)
+				if(i.hasNext())
 				{
 					int  space  = column.getWidth() + column.getSpaceAfter();
 
@@ -228,9 +227,9 @@ public class PPTRenderer implements VariableSubstitution.ICallback
 			{
 				int w = chunk.getWidth();
 				int h = chunk.getHeight();
-				java.awt.Rectangle  b1=new java.awt.Rectangle(
+				Rectangle  bounds=new Rectangle(
 					m_XOffset, m_YOffset, w, h);
-				m_CurrentSlide.addRectangle(b1, StandardColor.lookup(backgroundColor),
+				m_CurrentSlide.addRectangle(bounds, StandardColor.lookup(backgroundColor),
 					0, null, 0);
 			}
 
@@ -311,7 +310,7 @@ public class PPTRenderer implements VariableSubstitution.ICallback
 		}
 
 		m_Package.addPart(m_Presentation);
-		for(Part part : (List<Part>)(List)m_Presentation.getSubParts())
+		for(Part part : m_Presentation.getSubParts())
 		{
 			m_Package.addPart(part);
 		}

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class SVGRenderer
 {
-	public SVGRenderer(PPTRenderer renderer, com.alvator.opc.ppt.Slide slide,
+	public SVGRenderer(PPTRenderer renderer, Slide slide,
 		SVG svg) throws IOException
 	{
 		m_Renderer  = renderer;
@@ -34,13 +34,13 @@ public class SVGRenderer
 			int    w    = m_SVG.getWidth();
 			int    h    = m_SVG.getHeight();
 			// Offsets are added because element coordinates are relative to the current chunk.
-			java.awt.Rectangle  b1   = new java.awt.Rectangle(xOff + x, yOff + y, w, h);
+			Rectangle  bounds   = new Rectangle(xOff + x, yOff + y, w, h);
 
-			m_Slide.addImage(b1, image);
+			m_Slide.addImage(bounds, image);
 		}
 	}
 	
 	private final SVG     m_SVG;
-	private final com.alvator.opc.ppt.Slide m_Slide;
+	private final Slide m_Slide;
 	private final PPTRenderer m_Renderer;
 }

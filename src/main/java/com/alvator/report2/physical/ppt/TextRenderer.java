@@ -29,9 +29,9 @@ public class TextRenderer
 		{
 			int   x     = m_Renderer.getXOffset() + m_Text.getLeft();
 			int   y     = m_Renderer.getYOffset() + m_Text.getTop();
-			java.awt.Rectangle  b1   = new java.awt.Rectangle(x, y, m_Text.getWidth(), m_Text.getHeight());
+			java.awt.Rectangle  bounds   = new java.awt.Rectangle(x, y, m_Text.getWidth(), m_Text.getHeight());
 
-			m_Slide.addText(b1, value, m_Text.getFontName(), m_Text.getFontSize(),
+			m_Slide.addText(bounds, value, m_Text.getFontName(), m_Text.getFontSize(),
 				m_Text.isFontBold(), m_Text.isFontItalic(),
 				m_Text.isFontUnderline(), m_Text.isFontStrikethrough(),
 				StandardColor.lookup(m_Text.getFontColor(), (Color)null), m_Text.getTextAlign());
