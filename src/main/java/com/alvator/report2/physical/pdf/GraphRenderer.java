@@ -39,9 +39,7 @@ class GraphRenderer extends BasicPhysicalRenderer{
 		Graph graphData = (Graph)model;
 		
 		GraphicalRenderContext grc = (GraphicalRenderContext)context;
-    	Object elementNativeElementInfo = grc.getGraphics();
-
-    	Graphics2D g2 = (Graphics2D)elementNativeElementInfo;
+    	Graphics2D g2 = (Graphics2D)grc.getGraphics();
     	
 		
 		// Twips are converted to points here. The box is inset by one twip at top-left, and width
@@ -51,17 +49,17 @@ class GraphRenderer extends BasicPhysicalRenderer{
 		int width = MetricConvertor.twipToPoint(graphData.getWidth()) - 2;
 		int height = MetricConvertor.twipToPoint(graphData.getHeight()) - 2;
 		
-		Option g = GraphDataLoader.loadJson(graphData.getJSONData());
+		Option<GraphModel> g = GraphDataLoader.loadJson(graphData.getJSONData());
 		
 		if (g.isDefined()){
 			String gLayout = graphData.getGraphLayout();
 			
-			GraphXView gv = new GraphXView((GraphModel)g.get(), JavaGraphUtil.getDefaultStyle(gLayout));
+			GraphXView gv = new GraphXView(g.get(), JavaGraphUtil.getDefaultStyle(gLayout));
 			
 			String sizeMode = graphData.getSizeMode();
     		
 			// Assumes the view always has bounds; Scala Option.get throws on None.
-			Rectangle2D.Double bounds = (Rectangle2D.Double)gv.getGraphBounds().get();
+			Rectangle2D.Double bounds = gv.getGraphBounds().get();
     		
     		// Moves the graph's bounds origin onto the element origin. For example, bounds x = -30
     		// gives a shift of +30.
@@ -75,20 +73,20 @@ class GraphRenderer extends BasicPhysicalRenderer{
     		// Stretch or autofit.
     		if (!sizeMode.equals("Clip")){
     			
-    			boolean s = false;
+    			boolean stretch = false;
     			
     			if (sizeMode.equals("Stretch")){
-    				s = true;
+    				stretch = true;
     			}
     			
     			// Stretch scales each axis on its own to fill the box. For example, a 400-wide
     			// graph in a 200-wide box gives scaleX 0.5.
-    			if (s){
-    				if (s || (bounds.getWidth() > width)){
+    			if (stretch){
+    				if (stretch || (bounds.getWidth() > width)){
     					scaleX *= (width / bounds.getWidth());
     				} 
     				
-    				if (s || (bounds.getHeight() > height)){
+    				if (stretch || (bounds.getHeight() > height)){
     					scaleY *= (height / bounds.getHeight());
     				} 
     			} else {
@@ -98,12 +96,12 @@ class GraphRenderer extends BasicPhysicalRenderer{
     				
     				
     				// Autofit only shrinks. A graph smaller than the box keeps its multiplier at
-    				// 1. Here s is false, so the next test depends on height alone.
+    				// 1. Here stretch is false, so the next test depends on height alone.
     				if ((bounds.getWidth() > width)){
         				mult1 = scaleX * (width / bounds.getWidth());
         			} 
         			
-        			if (s || (bounds.getHeight() > height)){
+        			if (stretch || (bounds.getHeight() > height)){
         				mult2 = scaleY * (height / bounds.getHeight());
         			}
         			

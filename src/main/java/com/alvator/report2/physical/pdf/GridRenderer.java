@@ -90,7 +90,6 @@ public class GridRenderer extends BasicPhysicalRenderer{
 				// An optional second count divides the height. For example, a height of 900 with
 				// "Box-Count 4 3" gives a character width of 300.
 				if (theNums.length > 1) {
-					int idx = 1;
 					try {
 						int thisNum = Integer.parseInt(theNums[1].trim());
 						if (thisNum <= 0) {
@@ -124,8 +123,8 @@ public class GridRenderer extends BasicPhysicalRenderer{
 		gGrid.setFontStrikethrough(gridData.isFontStrikethrough());
 		gGrid.setGlyphOrientation(GlyphOrientation.get(gridData.getGlyphOrientation()));
 
-		// Only "Ideograph" selects mode 1; every other value selects 2. A null mode throws.
-		gGrid.setGridMode(gridData.getLineGridMode().equals("Ideograph") ? 1 : 2);
+		// Only "Ideograph" selects MODE_IDEOGRAPH; every other value selects MODE_ALL. A null mode throws.
+		gGrid.setGridMode(gridData.getLineGridMode().equals("Ideograph") ? GGrid.MODE_IDEOGRAPH : GGrid.MODE_ALL);
 
 		gGrid.setRectangle(r);
 		gGrid.setString(gridData.getText());

@@ -20,7 +20,7 @@ public class PDFFactory implements IPhysicalRendererFactory{
 	 */
 	public PDFFactory(){
 		m_Map.put("rect", new RectRenderer());
-		m_Map.put("text", new TextRenderer2());
+		m_Map.put("text", new TextRenderer());
 		m_Map.put("image", new ImageRenderer());
 		m_Map.put("line", new LineRenderer());
 		m_Map.put("svg", new SVGRenderer());

@@ -19,7 +19,7 @@ import java.awt.geom.Line2D;
  * ascent below the top, after its variables are substituted. Underline, strikethrough and a URL
  * link over the box are added when set.
  */
-public class TextRenderer2 extends BasicPhysicalRenderer {
+public class TextRenderer extends BasicPhysicalRenderer {
 
 	@Override
 	public void render(PhysicalRenderContext context, LogicalElement model) {
