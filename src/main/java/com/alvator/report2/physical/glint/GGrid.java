@@ -2,6 +2,7 @@ package com.alvator.report2.physical.glint;
 
 import com.alvator.glint.Color;
 import com.alvator.glint.Font;
+import com.alvator.glint.GraphicsCodes;
 import com.alvator.glint.IGlint;
 import com.alvator.glint.Pen;
 import com.alvator.graphics.WritingMode;
@@ -28,11 +29,10 @@ public class GGrid extends com.alvator.graphics.grid.GGrid
         // The underline and strikethrough bits are ORed onto the font's own style, so any other
         // style bits it carries are kept.
         int styleNo = m_Font.getStyle();
-        // 4 = underline, 8 = strikethrough
         if (m_FontUnderline)
-            styleNo |= 4;
+            styleNo |= GraphicsCodes.GLINT_FONT_UNDERLINE;
         if (m_FontStrikethrough)
-            styleNo |= 8;
+            styleNo |= GraphicsCodes.GLINT_FONT_STRIKETHROUGH;
 
         // Kept in a field because drawCenteredString draws every character with this id.
         m_FontId = glint.defineFont(Font.newInstance(
@@ -151,7 +151,7 @@ public class GGrid extends com.alvator.graphics.grid.GGrid
             glint.drawText(m_FontId, m_FontColorId,
                     ptBox.x + m_CharacterOffsetX,
                     ptBox.y + iTickOffset + m_CharacterOffsetY,
-                    3,
+                    GraphicsCodes.GLINT_ALIGN_CENTER,
                     text);
         }
         else
@@ -160,7 +160,7 @@ public class GGrid extends com.alvator.graphics.grid.GGrid
             glint.drawRotatedText(m_FontId, m_FontColorId,
                     ptBox.x + iTickOffset + m_CharacterOffsetY,
                     ptBox.y + m_CharacterOffsetX,
-                    3, 90,
+                    GraphicsCodes.GLINT_ALIGN_CENTER, 90,
                     text);
         }
         else
@@ -168,7 +168,7 @@ public class GGrid extends com.alvator.graphics.grid.GGrid
             glint.drawRotatedText(m_FontId, m_FontColorId,
                     ptBox.x - iTickOffset - m_CharacterOffsetY,
                     ptBox.y + m_CharacterOffsetX,
-                    3, 270,
+                    GraphicsCodes.GLINT_ALIGN_CENTER, 270,
                     text);
         }
     }

@@ -61,7 +61,7 @@ public class GraphRenderer extends BasicPhysicalRenderer
             IGlint.ImageId imageId = glint.defineImage(instance);
 
             // The size mode selects Clip, Stretch or Zoom. Any other non-null value draws nothing.
-            String strImageData = graphElement.getSizeMode();
+            String strSizeMode = graphElement.getSizeMode();
 
             // The source rectangle is in target units, pixels × 20: 300 px becomes 6000. Its
             // results are divided by 20 to get pixel coordinates back for drawSubImage.
@@ -72,7 +72,7 @@ public class GraphRenderer extends BasicPhysicalRenderer
             // The image is always anchored top-left.
             int iAlignment = Alignment.getAlignmentId(
                     Alignment.LEFT.NAME, Alignment.TOP.NAME);
-            if (strImageData.equals("Clip"))
+            if (strSizeMode.equals("Clip"))
             {
                 Alignment.clipImageRect(rectSourceImage, rectTargetRegion,
                         iAlignment);
@@ -82,13 +82,13 @@ public class GraphRenderer extends BasicPhysicalRenderer
                         rectSourceImage.width / 20, rectSourceImage.height / 20);
             }
             else
-            if (strImageData.equals("Stretch"))
+            if (strSizeMode.equals("Stretch"))
             {
                 // Stretch fills the region and does not keep the aspect ratio.
                 glint.drawScaledImage(imageId, iX, iY, iWidth, iHeight);
             }
             else
-            if ("Zoom".equals(strImageData))
+            if ("Zoom".equals(strSizeMode))
             {
                 int iImageWidth = instance.getWidth();
                 int iImageHeight = instance.getHeight();
@@ -148,7 +148,7 @@ public class GraphRenderer extends BasicPhysicalRenderer
         }
         else
         {
-            IGlint.ColorId colTransparent = new IGlint.ColorId((short)0);
+            IGlint.ColorId colTransparent = new IGlint.ColorId(0);
             IGlint.PenId penBlack = glint.definePen(Pen.newInstance(Color.BLACK, 1));
             glint.drawRect(penBlack, colTransparent, iX, iY, iWidth, iHeight);
             // The -1 keeps each diagonal's ends on the last unit inside the rectangle.
