@@ -34,7 +34,7 @@ public class HTMLElement {
 		return m_Attributes.get(name);
 	}
 
-	public Map getAttributes() {
+	public Map<String, String> getAttributes() {
 		return m_Attributes;
 	}
 

@@ -235,25 +235,25 @@ public class HTMLGenerator implements HTMLConstants {
         htmlPage.offsetY(-htmlPage.getY());
 
         // Add margins (right and bottom ones are not used)
-        htmlPage.offsetX(pageSetup.getLeft() / 20);
-        htmlPage.offsetY(pageSetup.getTop() / 20);
+        htmlPage.offsetX(pageSetup.getLeft() / TWIPS_PER_PIXEL);
+        htmlPage.offsetY(pageSetup.getTop() / TWIPS_PER_PIXEL);
 
         // Render items
         PageHeader pageHeader = page.getPageHeader();
         if (pageHeader != null) {
             renderElements(htmlPage, pageHeader);
         }
-        Iterator it = page.getBody().getBodyPartList().iterator();
+        Iterator<BodyPart> it = page.getBody().getBodyPartList().iterator();
 
         while (it.hasNext()) {
-            BodyPart bodyPart = (BodyPart) it.next();
+            BodyPart bodyPart = it.next();
             renderElements(htmlPage, bodyPart);
         }
         PageFooter pageFooter = page.getPageFooter();
         if (pageFooter != null) {
             htmlPage
                     .offsetY(((pageSetup.getHeight() - pageSetup.getBottom() - pageFooter
-                            .getHeight()) / 20)
+                            .getHeight()) / TWIPS_PER_PIXEL)
                         - htmlPage.getY());
             renderElements(htmlPage, pageFooter);
         }
@@ -323,7 +323,7 @@ public class HTMLGenerator implements HTMLConstants {
      * @return the image URL, with a cache-busting parameter appended
      */
     public String getImageId(BufferedImage image) throws IOException {
-        String id = (String) m_ResourceMap.get(image);
+        String id = m_ResourceMap.get(image);
 
         if (id == null) {
             // Generate id from "images/imageXXXX.png" where XXXX is
@@ -344,7 +344,7 @@ public class HTMLGenerator implements HTMLConstants {
             m_ResourceMap.put(image, id);
 
             // Save file
-            save14(image, filename);
+            save(image, filename);
         }
 
         return id + "?rnd=" + System.currentTimeMillis();
@@ -352,7 +352,7 @@ public class HTMLGenerator implements HTMLConstants {
     }
 
     public String getSVGId(SVGDocument svgDoc) throws IOException {
-        String id = (String) m_ResourceMap.get(svgDoc);
+        String id = m_ResourceMap.get(svgDoc);
 
         if (id == null) {
             // Generate id from "images/svgXXXX.svg" where XXXX is
@@ -509,16 +509,16 @@ public class HTMLGenerator implements HTMLConstants {
 
             int referenceX = htmlPage.getX();
 
-            Iterator columnIterator = columns.getColumnIterator();
+            Iterator<Column> columnIterator = columns.getColumnIterator();
 
             while (columnIterator.hasNext()) {
-                Column column = (Column)columnIterator.next();
+                Column column = columnIterator.next();
 
                 int height = renderColumn(htmlPage, column);
                 maxHeight = Math.max(maxHeight, height);
 
                 if (columnIterator.hasNext()) {
-                    htmlPage.offsetX((column.getWidth() + column.getSpaceAfter()) / 20);
+                    htmlPage.offsetX((column.getWidth() + column.getSpaceAfter()) / TWIPS_PER_PIXEL);
                 }
                 htmlPage.offsetY(-height);
             }
@@ -536,7 +536,7 @@ public class HTMLGenerator implements HTMLConstants {
                 renderElement(htmlPage, logicalElement);
             }
 
-            htmlPage.offsetY(lElementHolder.getHeight() / 20);
+            htmlPage.offsetY(lElementHolder.getHeight() / TWIPS_PER_PIXEL);
         }
 
         // Back up to element's starting position
@@ -558,14 +558,14 @@ public class HTMLGenerator implements HTMLConstants {
         throws IOException {
         int height = 0;
 
-        List bodyParts = column.getBodyPartList();
+        List<BodyPart> bodyParts = column.getBodyPartList();
 
-        Iterator bodyPartIterator = bodyParts.iterator();
+        Iterator<BodyPart> bodyPartIterator = bodyParts.iterator();
 
         while (bodyPartIterator.hasNext()) {
-            BodyPart bodyPart = (BodyPart)bodyPartIterator.next();
+            BodyPart bodyPart = bodyPartIterator.next();
             renderElements(htmlPage, bodyPart);
-            height += (bodyPart.getHeight() + bodyPart.getSpaceAfter()) / 20;
+            height += (bodyPart.getHeight() + bodyPart.getSpaceAfter()) / TWIPS_PER_PIXEL;
         }
         return height;
     }
@@ -738,8 +738,8 @@ public class HTMLGenerator implements HTMLConstants {
             HTMLImage image = new HTMLImage(this);
 
             // Set size of image
-            image.setBounds(logicalImage.getLeft() / 20, logicalImage.getTop() / 20,
-                logicalImage.getWidth() / 20, logicalImage.getHeight() / 20);
+            image.setBounds(logicalImage.getLeft() / TWIPS_PER_PIXEL, logicalImage.getTop() / TWIPS_PER_PIXEL,
+                logicalImage.getWidth() / TWIPS_PER_PIXEL, logicalImage.getHeight() / TWIPS_PER_PIXEL);
 
             java.awt.Image logicalImageImage = logicalImage.getImage();
 
@@ -813,8 +813,8 @@ public class HTMLGenerator implements HTMLConstants {
                 new java.awt.Rectangle(line.getLeft(), line.getTop(),
                     line.getWidth(), line.getHeight());
 
-            image.setBounds(lineRect.x / 20, lineRect.y / 20,
-                lineRect.width / 20, lineRect.height / 20);
+            image.setBounds(lineRect.x / TWIPS_PER_PIXEL, lineRect.y / TWIPS_PER_PIXEL,
+                lineRect.width / TWIPS_PER_PIXEL, lineRect.height / TWIPS_PER_PIXEL);
 
             int divisor = line.getDivisor();
             int x1 = lineRect.x + (line.getX1() * lineRect.width / divisor);
@@ -842,8 +842,8 @@ public class HTMLGenerator implements HTMLConstants {
             // Create image to which we can draw the line, at least a pixel each way so that a
             // horizontal or vertical line, or one under 20 twips, has one
             BufferedImage lineImage =
-                new BufferedImage(Math.max(1, lineRect.width / 20),
-                    Math.max(1, lineRect.height / 20), BufferedImage.TYPE_INT_ARGB);
+                new BufferedImage(Math.max(1, lineRect.width / TWIPS_PER_PIXEL),
+                    Math.max(1, lineRect.height / TWIPS_PER_PIXEL), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = lineImage.createGraphics();
             g.scale(0.05, 0.05);
             g.translate(-lineRect.x, -lineRect.y);
@@ -851,7 +851,7 @@ public class HTMLGenerator implements HTMLConstants {
             g.dispose();
 
             image.setImage(lineImage);
-            image.setSizeMode("Clip");
+            image.setSizeMode(SIZE_CLIP);
             image.setAlignment(9);
 
             blockElement.addChild(image);
@@ -873,13 +873,13 @@ public class HTMLGenerator implements HTMLConstants {
             HTMLImage image = new HTMLImage(this);
 
             // Set size of image
-            image.setBounds(glint.getLeft() / 20, glint.getTop() / 20, glint
-                    .getWidth() / 20, glint.getHeight() / 20);
+            image.setBounds(glint.getLeft() / TWIPS_PER_PIXEL, glint.getTop() / TWIPS_PER_PIXEL, glint
+                    .getWidth() / TWIPS_PER_PIXEL, glint.getHeight() / TWIPS_PER_PIXEL);
 
             BufferedImage renderedImage = ImageUtil.getImage(glint);
 
             image.setImage(renderedImage);
-            image.setSizeMode("Clip");
+            image.setSizeMode(SIZE_CLIP);
             image.setAlignment(9);
 
             blockElement.addChild(image);
@@ -903,11 +903,11 @@ public class HTMLGenerator implements HTMLConstants {
             } else {
                 // Add image
                 HTMLImage image = new HTMLImage(this);
-                image.setBounds(svg.getLeft() / 20, svg.getTop() / 20, svg.getWidth() / 20,
-                    svg.getHeight() / 20);
+                image.setBounds(svg.getLeft() / TWIPS_PER_PIXEL, svg.getTop() / TWIPS_PER_PIXEL, svg.getWidth() / TWIPS_PER_PIXEL,
+                    svg.getHeight() / TWIPS_PER_PIXEL);
                 BufferedImage renderedImage = ImageUtil.getImage(svg);
                 image.setImage(renderedImage);
-                image.setSizeMode("Stretch");
+                image.setSizeMode(SIZE_STRETCH);
                 image.setAlignment(9);
                 block.addChild(image);
             }
@@ -952,7 +952,7 @@ public class HTMLGenerator implements HTMLConstants {
         m_ZipOutputStream.closeEntry();
     }
 
-    private void save14(BufferedImage image, String filename)
+    private void save(BufferedImage image, String filename)
         throws IOException {
         ZipEntry zipEntry = new ZipEntry(filename);
         m_ZipOutputStream.putNextEntry(zipEntry);

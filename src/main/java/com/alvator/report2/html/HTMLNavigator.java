@@ -52,7 +52,7 @@ public class HTMLNavigator {
 		// directory. This call must stay ahead of the resource loop.
 		Document doc = getFilesSpec();
 		Element rootEl = doc.getRootElement();
-		for (Element file : (List<Element>) (List) rootEl.getChildren("file")) {
+		for (Element file : (List<Element>) rootEl.getChildren("file")) {
 			String prefix = file.getAttributeValue("dir");
 			String fname = file.getText();
 			addResource(stream, prefix + "/" + fname, fname);

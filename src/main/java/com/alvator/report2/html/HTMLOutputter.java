@@ -126,10 +126,10 @@ public class HTMLOutputter implements IOutputter {
 				// A space follows the name and each attribute, e.g. <td class="x" >.
 				w.write("<" + name + " ");
 
-				for (Map.Entry en : (Iterable<Map.Entry>) element.getAttributes()
+				for (Map.Entry<String, String> en : element.getAttributes()
 					.entrySet()) {
-					String key = (String) en.getKey();
-					String value = (String) en.getValue();
+					String key = en.getKey();
+					String value = en.getValue();
 					w.write(key + "=\"" + value + "\" ");
 				}
 				w.write(">");
