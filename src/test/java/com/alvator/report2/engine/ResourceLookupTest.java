@@ -14,7 +14,7 @@ import com.alvator.report2.raw.model.RawReport;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job E12: Glint resource ids and the two-level resource lookup.
+ * Glint resource ids and the two-level resource lookup.
  */
 public class ResourceLookupTest
 {

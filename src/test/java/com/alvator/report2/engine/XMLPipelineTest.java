@@ -30,8 +30,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The page structure of repository:/reports/orders.rml as XML through the pipeline registry (job
- * E6): plain, paged, and through an XSLT.
+ * The page structure of repository:/reports/orders.rml as XML through the pipeline registry:
+ * plain, paged, and through an XSLT.
  */
 public class XMLPipelineTest
 {
