@@ -29,13 +29,13 @@ class CSBuilder(pageInfo: PageInfo,
     // create grid first
     // rowSpan and colSpan for cells is row/col count, not pixel length
     val colWidths = analysis.dims.colWidths
-    val colHeights = analysis.dims.colHeights
+    val rowHeights = analysis.dims.rowHeights
     if (colWidths.isEmpty) {
       // empty cell structure - add 1x1 spacer
       val cs = new CellStructure("vspacer", 1)
-      // The range is inclusive, so this adds colHeights.size + 1 spacer rows, and one row even
-      // when colHeights is empty.
-      for (rowIdx <- 0 to colHeights.size) {
+      // The range is inclusive, so this adds rowHeights.size + 1 spacer rows, and one row even
+      // when rowHeights is empty.
+      for (rowIdx <- 0 to rowHeights.size) {
         cs.addCell(rowIdx, 0, 1, 1, VSpacer)
       }
       return cs
@@ -46,7 +46,7 @@ class CSBuilder(pageInfo: PageInfo,
     // xPos and yPos accumulate column widths and row heights, so an element is found only if its
     // top-left corner lies exactly on a grid line. Grid points covered by another cell's span
     // match nothing and add no cell.
-    for ((h, rowIdx) <- colHeights.zipWithIndex) {
+    for ((h, rowIdx) <- rowHeights.zipWithIndex) {
       var xPos = 0
       for ((w, colIdx) <- colWidths.zipWithIndex) {
         // now find rectangle at this point
@@ -92,7 +92,7 @@ class CSBuilder(pageInfo: PageInfo,
       yPos += h
     }
     // if rows have unfilled cells at end, add padding
-    while (cs.rows.size < colHeights.size) {
+    while (cs.rows.size < rowHeights.size) {
       cs.rows += cs.emptyRow
     }
     cs

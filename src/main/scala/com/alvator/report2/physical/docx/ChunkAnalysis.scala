@@ -88,7 +88,7 @@ object ChunkAnalysis {
     val ymap = new HashMap[Int, Int]()
     
     val smallColumns = dims.colWidths.zipWithIndex.filter(_._1 <= 20)
-    val smallRows = dims.colHeights.zipWithIndex.filter(_._1 <= 20)
+    val smallRows = dims.rowHeights.zipWithIndex.filter(_._1 <= 20)
 
     // Chaining through constrain collapses a run of small columns onto the first near edge. For
     // edges 0,10,25 with widths 10 and 15, this maps 10→0 and then 25→0.

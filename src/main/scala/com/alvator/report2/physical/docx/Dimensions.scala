@@ -18,7 +18,7 @@ class Dimensions(val xsSet: Set[Int] = Set(), val ysSet: Set[Int] = Set()) {
    * Example: ys 0, 20, 50 give differences 0, 20, 30, so heights are 20, 30 once the leading
    * offset is dropped.
    */
-  lazy val colHeights = ys.foldLeft[List[Int]](Nil)((list, y) => (y - length(list)) :: list).reverse.drop(1)
+  lazy val rowHeights = ys.foldLeft[List[Int]](Nil)((list, y) => (y - length(list)) :: list).reverse.drop(1)
 
   /**
    * Both edges must already be in xs, or require throws IllegalArgumentException. The result is

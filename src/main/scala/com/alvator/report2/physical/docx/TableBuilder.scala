@@ -14,7 +14,7 @@ class TableBuilder (cxt: LogicalRenderContext, document: FileBasedDocument) {
   def render(analysis: ChunkAnalysis, cs: CellStructure): Table = {
 
     val colWidths = analysis.dims.colWidths
-    val colHeights = analysis.dims.colHeights
+    val rowHeights = analysis.dims.rowHeights
     // find returns the first match, so this reversed order decides which rectangle wins when
     // several enclose a grid cell.
     val topLevelRects = getTopLevelRects(analysis.holder).reverse
@@ -22,7 +22,7 @@ class TableBuilder (cxt: LogicalRenderContext, document: FileBasedDocument) {
     // Build table
     // ===========
     val table = new Table(colWidths)
-    for ((h, rowIdx) <- colHeights.zipWithIndex) {
+    for ((h, rowIdx) <- rowHeights.zipWithIndex) {
       val row = new TableRow
       row.height = Some(h)
 
