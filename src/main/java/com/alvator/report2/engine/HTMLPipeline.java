@@ -11,7 +11,7 @@ public class HTMLPipeline extends AbstractPipeline
 {
     public HTMLPipeline()
     {
-        initFeature("DefaultFileExtension", ".zip");
+        initFeature(DEFAULT_FILE_EXTENSION, ".zip");
         m_StreamedLogicalRenderer = new StreamedLogicalRendererEngine();
         m_SectionedLogicalRenderer = new SectionedLogicalRendererEngine();
         m_PagedLogicalRenderer = new PagedLogicalRendererEngine();

@@ -8,7 +8,7 @@ public class LPTPipeline extends AbstractPipeline
 {
     public LPTPipeline()
     {
-        initFeature("DefaultFileExtension", ".txt");
+        initFeature(DEFAULT_FILE_EXTENSION, ".txt");
         m_PagedLogicalRenderer = new PagedLogicalRendererEngine();
     }
 

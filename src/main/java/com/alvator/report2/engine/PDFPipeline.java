@@ -8,7 +8,7 @@ public class PDFPipeline extends AbstractPipeline
 {
     public PDFPipeline()
     {
-        initFeature("DefaultFileExtension", ".pdf");
+        initFeature(DEFAULT_FILE_EXTENSION, ".pdf");
         m_PagedLogicalRenderer = new PagedLogicalRendererEngine();
     }
 

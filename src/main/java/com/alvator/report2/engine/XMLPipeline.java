@@ -8,7 +8,7 @@ public class XMLPipeline extends AbstractPipeline
 {
     public XMLPipeline()
     {
-        initFeature("DefaultFileExtension", ".xml");
+        initFeature(DEFAULT_FILE_EXTENSION, ".xml");
         m_PagedLogicalRenderer = new PagedLogicalRendererEngine();
     }
 
