@@ -26,7 +26,7 @@ public class ReportDSL implements DSLookup {
     	DataSource dsref = m_Report.getDataSource(name);
     	
     	if (dsref != null) {
-    		DataSourceManager dsmgr = (DataSourceManager)Elixir.get(DataSourceManager.class);
+    		DataSourceManager dsmgr = Elixir.get(DataSourceManager.class);
     		result = dsmgr.getDataSource(dsmgr, dsref.getDataSourceName());
     	}
     	

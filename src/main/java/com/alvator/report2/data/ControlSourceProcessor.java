@@ -138,7 +138,7 @@ public class ControlSourceProcessor {
     			}
 
     			// Do the operation
-    			Function f = ((IFunctionFactory)Elixir.get(IFunctionFactory.class)).getFunction(table.getSchema().getColumnType(column), cs.getOperation());
+    			Function f = Elixir.get(IFunctionFactory.class).getFunction(table.getSchema().getColumnType(column), cs.getOperation());
     			
     			// A ranged function is first prepared over the whole group, then applied to a
     			// one-row group at the current record.
@@ -195,7 +195,7 @@ public class ControlSourceProcessor {
 				}
 
 				// Do the operation
-				Function f = ((IFunctionFactory)Elixir.get(IFunctionFactory.class)).getFunction(table.getSchema().getColumnType(column), cs.getOperation());
+				Function f = Elixir.get(IFunctionFactory.class).getFunction(table.getSchema().getColumnType(column), cs.getOperation());
     			if (f instanceof RangedFunction) {
     				table.setRange((RangedFunction)f, group, column);
 					group = new GroupNode(cache.getRecordIndex(),cache.getRecordIndex());

@@ -70,7 +70,7 @@ public class ImageLoader {
             // Backslashes become slashes before the repository lookup, so "img\a.png" is looked up
             // as "img/a.png".
             path = path.replace('\\', '/');
-            Repository repos = (Repository) Elixir.get(Repository.class);
+            Repository repos = Elixir.get(Repository.class);
             FileObject file = repos.getFileJ(path);
             if (file != null) {
                 InputStream in = null;
@@ -103,13 +103,12 @@ public class ImageLoader {
                 return URLLoader.load(path);
             }
             path = path.replace('\\', '/');
-            Repository repos = (Repository) Elixir.get(Repository.class);
+            Repository repos = Elixir.get(Repository.class);
             FileObject file = repos.getFileJ(path);
             if (file == null) {
                 return null;
             }
-            byte[] bytes = com.alvator.v2.repository.FileUtil.getBytes(file);
-            return bytes;
+            return com.alvator.v2.repository.FileUtil.getBytes(file);
         } catch (IOException e) {
             m_Log.error("Unable to load bytes from path " + path);
             return null;

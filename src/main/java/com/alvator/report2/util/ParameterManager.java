@@ -21,14 +21,14 @@ public class ParameterManager implements RenderConstants {
     }
 
     public String lookup(String name) {
-        return (String) m_Parameters.get(name);
+        return m_Parameters.get(name);
     }
 
     /**
      * Returns initial both for an absent key and for a key stored with a null value.
      */
     public String lookup(String name, String initial) {
-        String result = (String) m_Parameters.get(name);
+        String result = m_Parameters.get(name);
         if (result == null) {
             result = initial;
         }

@@ -35,7 +35,7 @@ public class RMLValidator implements IValidator {
 
   public RMLValidator() {
     // Registers this instance for files with the "rml" extension.
-    Validator validator = (Validator) Elixir.get(Validator.class);
+    Validator validator = Elixir.get(Validator.class);
     validator.register("rml", this);
   }
 
@@ -169,7 +169,7 @@ public class RMLValidator implements IValidator {
       if (path.startsWith("repository:")) {
         path = url.substring(11);
       }
-      Repository repo = (Repository) Elixir.get(Repository.class);
+      Repository repo = Elixir.get(Repository.class);
       if (repo.getFileJ(path) == null) {
         issues.add(new Issue(fo, FO_NOT_FOUND, msgText(messageKey), url));
       }
@@ -181,7 +181,7 @@ public class RMLValidator implements IValidator {
     // never reported.
     if (!url.contains("${") && url.startsWith("repository:")) {
       String path = url.substring(11);
-      Repository repo = (Repository) Elixir.get(Repository.class);
+      Repository repo = Elixir.get(Repository.class);
       if (repo.getFileJ(path) == null) {
         results.add(new Issue(fo, FO_NOT_FOUND, msgText(messageKey), url));
       }

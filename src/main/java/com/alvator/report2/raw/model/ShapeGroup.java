@@ -45,7 +45,7 @@ public class ShapeGroup extends RectHolder implements IBean, PropertyImplementor
 	@Override
 	public Object shallowCopy() throws InstantiationException, IllegalAccessException
 	{
-		return (ShapeGroup)super.shallowCopy();
+		return super.shallowCopy();
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 	{
 		// Item values are converted through the master property list fetched from the Elixir
 		// registry.
-		this.m_MasterPropertyList = (IMasterPropertyList)Elixir.get(IMasterPropertyList.class);
+		this.m_MasterPropertyList = Elixir.get(IMasterPropertyList.class);
 	}
 
 	public String getTagName()
@@ -196,7 +196,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		{
 			// Needs both a parent and a non-empty base name. The base style is found by name
 			// through the parent's IResourceProvider.
-			return ((IResourceProvider)m_Parent.getAdapter(IResourceProvider.class)).getStyle(m_BaseName);
+			return m_Parent.getAdapter(IResourceProvider.class).getStyle(m_BaseName);
 		}
 
 		return null;

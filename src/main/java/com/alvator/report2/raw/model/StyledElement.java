@@ -132,7 +132,7 @@ abstract public class StyledElement implements IBean, PropertyImplementor, IStyl
     // With no resource provider, m_Style keeps whatever value it already had.
     IResourceProvider resourceProvider = getResourceProvider();
     if (resourceProvider != null)
-	m_Style = (IStyle)resourceProvider.getStyle(m_StyleName != null ? m_StyleName : "");
+	m_Style = resourceProvider.getStyle(m_StyleName != null ? m_StyleName : "");
   } 
 
   /**
@@ -288,7 +288,7 @@ abstract public class StyledElement implements IBean, PropertyImplementor, IStyl
       if (value == null) {
         IResourceProvider resourceProvider = getResourceProvider();
         if (resourceProvider != null) {
-          IStyle style = (IStyle)resourceProvider.getStyle(getDefaultStyle());
+          IStyle style = resourceProvider.getStyle(getDefaultStyle());
           if (style != null) {
             value = style.getValue(name);
           }
@@ -361,7 +361,7 @@ abstract public class StyledElement implements IBean, PropertyImplementor, IStyl
     if (value == null) {
       IResourceProvider resourceProvider = getResourceProvider();
       if (resourceProvider != null) {
-        IStyle style = (IStyle)resourceProvider.getStyle(getDefaultStyle());
+        IStyle style = resourceProvider.getStyle(getDefaultStyle());
         if (style != null) {
           value = style.getValue(name);
         }
