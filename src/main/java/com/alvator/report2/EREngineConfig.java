@@ -26,9 +26,7 @@ public class EREngineConfig implements IEREngineConfig {
 	public EREngineConfig(String resourceName) {
 		// Loads config/<resourceName> through the context class loader. The stream opened here is
 		// always closed, even if init fails.
-		InputStream is = null;
-
-		is = getConfigStream(resourceName);
+		InputStream is = getConfigStream(resourceName);
 		try {
 			init(is);
 		} finally {
@@ -248,15 +246,11 @@ public class EREngineConfig implements IEREngineConfig {
 	 * @param resourceName the name of the resource to retrieve
 	 */
 	private InputStream getConfigStream(String resourceName) {
-		InputStream is = null;
-
 		m_Log.debug("Reading from within jar/war archive, config/" + resourceName);
 
 		// Returns null when the resource is not found.
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-		is = cl.getResourceAsStream("config/" + resourceName);
-
-		return is;
+		return cl.getResourceAsStream("config/" + resourceName);
 	}
 
 	// Private members

@@ -92,7 +92,6 @@ public class DataCache extends AbstractDataCache
    {
     int colIdx=getColumnIndex(cname);
     DataTable rt=m_Table.select(m_Table.getGroups(),colIdx,lookup);
-    DataCache retval=new DataCache(m_Name,rt);
-    return(retval);
+    return(new DataCache(m_Name,rt));
    }
 }

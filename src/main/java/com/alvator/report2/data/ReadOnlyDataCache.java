@@ -271,8 +271,7 @@ public class ReadOnlyDataCache  implements IDataSource,IDataCache
     // under this cache's name, with this table's groups.
     int ix=getColumnIndex(columnName);
     DataTable nc=m_Table.select(m_Table.getGroups(),ix,lookup);
-    DataCache retval=new DataCache(m_Name,nc);
-    return(retval);
+    return(new DataCache(m_Name,nc));
    }
 
  public Object lookup(String dscName,Object matchValue,String resultField)

@@ -283,8 +283,7 @@ public class RectangleEx implements Cloneable, Serializable {
         int minY = this.top < b.top ?    this.top  :    b.top;
         int maxX = this.right > b.right ?  this.right   :  b.right;
         int maxY = this.bottom > b.bottom ? this.bottom :  b.bottom;
-        RectangleEx newRect = new RectangleEx(minX, minY, maxX, maxY);
-        return newRect;
+        return new RectangleEx(minX, minY, maxX, maxY);
     }
 
     public RectangleEx union(Point point) {
@@ -292,8 +291,7 @@ public class RectangleEx implements Cloneable, Serializable {
         int minY = this.top < point.y  ? this.top  : point.y;
         int maxX = this.right > point.x   ? this.right   : point.x;
         int maxY = this.bottom > point.y ? this.bottom  : point.y;
-        RectangleEx newRect = new RectangleEx(minX, minY, maxX, maxY);
-        return newRect;
+        return new RectangleEx(minX, minY, maxX, maxY);
     }
 
     public int left;

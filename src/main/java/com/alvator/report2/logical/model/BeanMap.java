@@ -65,10 +65,9 @@ public class BeanMap
 
         //Find specialized SAXOutputter if it exists
 
-        String strClass4Name = bean.getClass().getName();
         // An outputter named after the bean's own class takes precedence over the one registered
         // for its tag.
-        String strProgram = strClass4Name+"SAXOut";
+        String strProgram = bean.getClass().getName()+"SAXOut";
 
         try
         {

@@ -49,8 +49,7 @@ public class Columns extends BodyPart implements IBean {
 	 * Columns are not copied; the copy keeps the empty list from its field initializer.
 	 */
 	public Object shallowCopy() throws InstantiationException, IllegalAccessException {
-		Columns copy = (Columns) super.shallowCopy();
-		return copy;
+		return super.shallowCopy();
 	}
 
 	public void addColumn(Column val) {

@@ -53,11 +53,7 @@ public class LogicalReport implements IBean
 
     public static boolean isHidden(String psProperty)
     {
-        boolean lbRet;
-
-        lbRet = false;
-
-        return lbRet;
+        return false;
     }
 
     //

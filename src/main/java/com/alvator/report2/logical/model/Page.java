@@ -19,11 +19,7 @@ implements IBean
 {
     public static boolean isHidden(String psProperty)
     {
-        boolean lbRet;
-
-        lbRet = false;
-
-        return lbRet;
+        return false;
     }
 
     //
