@@ -137,11 +137,11 @@ public class ReadOnlyDataCache  implements IDataSource,IDataCache
        if (g.getStop() < m_RecordIndex) return(false);
        if (g.hasChildren())
          {
-          Iterator<GroupNode> gs1=g.getChildIterator();
-          while(gs1.hasNext())
+          Iterator<GroupNode> children=g.getChildIterator();
+          while(children.hasNext())
             {
              // Stops at the first child that matches.
-             if ((retval=(isGroupStart(gs1.next()))))
+             if ((retval=(isGroupStart(children.next()))))
                {
                 break;
                }

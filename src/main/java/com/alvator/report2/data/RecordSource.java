@@ -67,10 +67,10 @@ public class RecordSource extends AbstractDataSource
     if (m_DataTable==null)
       {
        // The id pairs the begin and end log lines. The counter is shared across all instances.
-       int temp=m_TabulateId.incrementAndGet();
-       m_Log.debug("Tabulating data begin " + temp);
+       int tabulateId=m_TabulateId.incrementAndGet();
+       m_Log.debug("Tabulating data begin " + tabulateId);
        m_DataTable=DataTable.build(m_PushContext,m_ParentDataSource);
-       m_Log.debug("Tabulating data end " + temp);
+       m_Log.debug("Tabulating data end " + tabulateId);
        m_DataTable.setDescription(m_ParentDataSource.getDescription());
        // The parent is released after the build. From here on, every getter reads from the table.
        m_ParentDataSource=null;

@@ -42,8 +42,8 @@ public class LogicalImageLoader extends ImageLoader {
                 // Pickup keys come from ImageLoader.addImage. Extraction removes the image, so a
                 // second evaluation to the same key gives a Descriptor with a null image.
                 if (name.startsWith(PREFIX)) {
-                    Image m_Image = ImageLoader.extractImage(name);
-                    return new Descriptor(null, m_Image);  // The image is injected
+                    Image image = ImageLoader.extractImage(name);
+                    return new Descriptor(null, image);  // The image is injected
                 }
                 return new Descriptor(name, null);  // Resolve later, when we need it
             }
