@@ -249,9 +249,6 @@ public class SectionSplitter
                 addToBelowList(belowElement);
                 belowParent.addLogicalElement(belowElement);
 
-                if(parent instanceof LogicalElement)
-                {
-                }
                 // Only holders are descended into. A leaf copy keeps its full height until the
                 // adjust passes.
                 if(element instanceof ILogicalElementHolder)
@@ -369,7 +366,7 @@ public class SectionSplitter
     {
         // Tracks the largest top inset among cut holders. The whole below part grows by this
         // amount and shifts down by it once.
-        int ExpandHeight = 0;
+        int expandHeight = 0;
 
         for(Iterator itr=m_BelowList.iterator();itr.hasNext();)
         {
@@ -403,9 +400,9 @@ public class SectionSplitter
                         {
                             expandSelfAndParents2(element,iPadding);
                 
-                            if(iPadding > ExpandHeight)
+                            if(iPadding > expandHeight)
                             {
-                                ExpandHeight = iPadding;
+                                expandHeight = iPadding;
                             }
                         }
                     }
@@ -420,10 +417,10 @@ public class SectionSplitter
 
         //Grow the below part by the largest padding found and push its contents down.
 
-        m_BelowPart.setHeight(m_BelowPart.getHeight() + ExpandHeight);
+        m_BelowPart.setHeight(m_BelowPart.getHeight() + expandHeight);
         // Undoes the negative tops from the expansion. With a 5-unit inset, a holder at -5 returns
         // to 0 and its children move by the same 5.
-        pushDown(m_BelowPart,ExpandHeight);
+        pushDown(m_BelowPart,expandHeight);
     }
 
     //---------------------------------------------------------------------------
