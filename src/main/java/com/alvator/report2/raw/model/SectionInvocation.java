@@ -399,9 +399,9 @@ public class SectionInvocation
      * The setters trim, so " Main " is stored as "Main" and null stays null. setPropertyValue
      * trims the same way, and the two must stay in step.
      */
-    public void setReportName(String var)
+    public void setReportName(String reportName)
     {
-        m_ReportName = var;
+        m_ReportName = reportName;
 
         if (m_ReportName != null)
         {
@@ -419,9 +419,9 @@ public class SectionInvocation
         return((String) getDefaultPropertyValue(1 + m_IndexOffset));
     }
 
-    public void setSectionName(String var)
+    public void setSectionName(String sectionName)
     {
-        m_SectionName = var;
+        m_SectionName = sectionName;
 
         if (m_SectionName != null)
         {
@@ -439,9 +439,9 @@ public class SectionInvocation
         return((String) getDefaultPropertyValue(2 + m_IndexOffset));
     }
 
-    public void setDataSourceName(String var)
+    public void setDataSourceName(String dataSourceName)
     {
-        m_DataSourceName = var;
+        m_DataSourceName = dataSourceName;
 
         if (m_DataSourceName != null)
         {
@@ -474,9 +474,9 @@ public class SectionInvocation
 
     // ................ PropertyImplementor Support ..........
 
-    public void getPropertyNames(Set<Name> each)
+    public void getPropertyNames(Set<Name> names)
     {
-        each.addAll(Arrays.asList(m_PropertyNames));
+        names.addAll(Arrays.asList(m_PropertyNames));
     }
 
     public int getPropertyCount()

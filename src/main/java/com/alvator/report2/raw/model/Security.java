@@ -123,9 +123,9 @@ public class Security
         return(m_Encrypted);
     }
 
-    public void setEncrypted(boolean var)
+    public void setEncrypted(boolean encrypted)
     {
-        m_Encrypted = var;
+        m_Encrypted = encrypted;
     }
 
     public String getPassword()
@@ -133,9 +133,9 @@ public class Security
         return(m_Password);
     }
 
-    public void setPassword(String var)
+    public void setPassword(String password)
     {
-        m_Password = var;
+        m_Password = password;
     }
 
     public boolean isReadOnly()
@@ -143,9 +143,9 @@ public class Security
         return(m_ReadOnly);
     }
 
-    public void setReadOnly(boolean var)
+    public void setReadOnly(boolean readOnly)
     {
-        m_ReadOnly = var;
+        m_ReadOnly = readOnly;
     }
 
     public boolean isHideInternals()
@@ -153,9 +153,9 @@ public class Security
         return(m_HideInternals);
     }
 
-    public void setHideInternals(boolean var)
+    public void setHideInternals(boolean hideInternals)
     {
-        m_HideInternals = var;
+        m_HideInternals = hideInternals;
     }
 
     public String getName()
@@ -163,9 +163,9 @@ public class Security
         return(m_Name);
     }
 
-    public void setName(String var)
+    public void setName(String name)
     {
-        m_Name = var;
+        m_Name = name;
     }
 
     // ... Object Copying ...
