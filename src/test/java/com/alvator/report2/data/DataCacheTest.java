@@ -27,8 +27,8 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Data jobs D1-D4 on /data/sales.csv of a test repository: caches, record sources, control
- * sources and report data-source references.
+ * Data caches, record sources, control sources and report data-source references on
+ * /data/sales.csv of a test repository.
  */
 public class DataCacheTest {
     private RawReport report;
