@@ -125,7 +125,7 @@ public class Body extends LogicalModelElement implements IBean,IBody
     //--------------------------------------------------------------------------
     public BodyPart getBodyPart(int iIndex)
     {
-        return (BodyPart)m_BodyPart.get(iIndex);
+        return m_BodyPart.get(iIndex);
     }
 
     //--------------------------------------------------------------------------

@@ -287,7 +287,7 @@ public class LogicalReport implements IBean
 
     public PageSetup getPageSetup(String psKey)
     {
-        return (PageSetup)m_PageSetup.get(psKey);
+        return m_PageSetup.get(psKey);
     }
 
 
@@ -342,7 +342,7 @@ public class LogicalReport implements IBean
 
     public Parameter getParameter(String psKey)
     {
-        return (Parameter)m_Parameter.get(psKey);
+        return m_Parameter.get(psKey);
     }
 
 
@@ -417,7 +417,7 @@ public class LogicalReport implements IBean
 
     public PageSequence getPageSequence(int pnIndex)
     {
-        return (PageSequence)m_PageSequence.get(pnIndex);
+        return m_PageSequence.get(pnIndex);
     }
     
     public int getPageSequenceCount()
@@ -741,7 +741,7 @@ public class LogicalReport implements IBean
         loIt = m_PageSetup.entrySet().iterator();
         while (loIt.hasNext())
         {
-            loChild = ((Map.Entry<String,PageSetup>)loIt.next()).getValue();
+            loChild = loIt.next().getValue();
             poCopy.addPageSetup(loChild.deepCopy());
         }
 
@@ -753,7 +753,7 @@ public class LogicalReport implements IBean
         loIt2 = m_Parameter.entrySet().iterator();
         while (loIt2.hasNext())
         {
-            loChild2 = ((Map.Entry<String,Parameter>)loIt2.next()).getValue();
+            loChild2 = loIt2.next().getValue();
             poCopy.addParameter(loChild2.deepCopy());
         }
 

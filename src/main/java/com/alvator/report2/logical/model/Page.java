@@ -283,7 +283,7 @@ implements IBean
 
     public Annotation getAnnotation(int pnIndex)
     {
-        return (Annotation)m_Annotation.get(pnIndex);
+        return m_Annotation.get(pnIndex);
     }
     
     public int getAnnotationCount()

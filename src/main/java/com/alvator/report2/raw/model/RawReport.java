@@ -846,7 +846,7 @@ public class RawReport
     }
     public PageSetup getPageSetup(int index)
     {
-        return (PageSetup)m_PageSetup.get(index);
+        return m_PageSetup.get(index);
     }
     public int getPageSetupCount()
     {
@@ -900,7 +900,7 @@ public class RawReport
     }
     public Parameter getParameter(int index)
     {
-        return (Parameter)m_Parameter.get(index);
+        return m_Parameter.get(index);
     }
     public int getParameterCount()
     {
@@ -954,7 +954,7 @@ public class RawReport
     }
     public DataSource getDataSource(int index)
     {
-        return (DataSource)m_DataSource.get(index);
+        return m_DataSource.get(index);
     }
     public int getDataSourceCount()
     {
@@ -993,7 +993,7 @@ public class RawReport
     }
     public Style getStyle(String key)
     {
-        return (Style)m_Style.get(key);
+        return m_Style.get(key);
     }
     public Iterator<Style> getStyleIterator()
     {
@@ -1048,7 +1048,7 @@ public class RawReport
     }
     public StylesheetRef getStylesheet(int index)
     {
-        return (StylesheetRef)m_Stylesheet.get(index);
+        return m_Stylesheet.get(index);
     }
     public int getStylesheetCount()
     {
@@ -1127,7 +1127,7 @@ public class RawReport
     }
     public Section getSection(int index)
     {
-        return (Section)m_Section.get(index);
+        return m_Section.get(index);
     }
     public int getSectionCount()
     {
@@ -1183,7 +1183,7 @@ public class RawReport
     }
     public ISequenceStep getSequenceStep(int index)
     {
-        return (ISequenceStep)m_SequenceStep.get(index);
+        return m_SequenceStep.get(index);
     }
     public int getSequenceStepCount()
     {
@@ -1216,7 +1216,7 @@ public class RawReport
     }
     public RenderDetails getRenderDetails(String key)
     {
-        return (RenderDetails)m_RenderDetails.get(key);
+        return m_RenderDetails.get(key);
     }
     public Iterator<RenderDetails> getRenderDetailsIterator()
     {
@@ -1716,23 +1716,23 @@ public class RawReport
         copy.m_DisableExcelAutoWrap = this .m_DisableExcelAutoWrap;
         if (m_Metadata != null )
         {
-            copy.m_Metadata = (Metadata)m_Metadata.deepCopy();
+            copy.m_Metadata = m_Metadata.deepCopy();
         }
         if (m_Security != null )
         {
-            copy.m_Security = (Security)m_Security.deepCopy();
+            copy.m_Security = m_Security.deepCopy();
         }
         if (m_FunctionDefinitions != null )
         {
-            copy.m_FunctionDefinitions = (Script)m_FunctionDefinitions.deepCopy();
+            copy.m_FunctionDefinitions = m_FunctionDefinitions.deepCopy();
         }
         if (m_OnRenderBegin != null )
         {
-            copy.m_OnRenderBegin = (Script)m_OnRenderBegin.deepCopy();
+            copy.m_OnRenderBegin = m_OnRenderBegin.deepCopy();
         }
         if (m_OnRenderEnd != null )
         {
-            copy.m_OnRenderEnd = (Script)m_OnRenderEnd.deepCopy();
+            copy.m_OnRenderEnd = m_OnRenderEnd.deepCopy();
         }
         // Each list is replaced by a fresh one before it is filled, so the copy never shares a
         // collection with this report. The add methods fire change events, but a copy built by
@@ -1740,17 +1740,17 @@ public class RawReport
         copy.m_PageSetup = new ArrayList < PageSetup>();
         for (PageSetup element : m_PageSetup)
         {
-            copy.addPageSetup((PageSetup)element.deepCopy());
+            copy.addPageSetup(element.deepCopy());
         }
         copy.m_Parameter = new ArrayList < Parameter>();
         for (Parameter element : m_Parameter)
         {
-            copy.addParameter((Parameter)element.deepCopy());
+            copy.addParameter(element.deepCopy());
         }
         copy.m_DataSource = new ArrayList < DataSource>();
         for (DataSource element : m_DataSource)
         {
-            copy.addDataSource((DataSource)element.deepCopy());
+            copy.addDataSource(element.deepCopy());
         }
         // The copy's style map is a HashMap rather than a TreeMap, so its styles iterate in no
         // particular order.
@@ -1759,29 +1759,29 @@ public class RawReport
         {
             Map .Entry<String,Style> entry = (Map.Entry)i.next();
             // addStyle keys each copied style by its name and makes the copy its parent.
-            copy.addStyle((Style)entry.getValue().deepCopy());
+            copy.addStyle(entry.getValue().deepCopy());
         }
         copy.m_Stylesheet = new ArrayList < StylesheetRef>();
         for (StylesheetRef element : m_Stylesheet)
         {
-            copy.addStylesheet((StylesheetRef)element.deepCopy());
+            copy.addStylesheet(element.deepCopy());
         }
         copy.m_Section = new ArrayList < Section>();
         for (Section element : m_Section)
         {
             // addSection points each copied section back at the copy rather than at this report.
-            copy.addSection((Section)element.deepCopy());
+            copy.addSection(element.deepCopy());
         }
         copy.m_SequenceStep = new ArrayList < ISequenceStep>();
         for (ISequenceStep element : m_SequenceStep)
         {
-            copy.addSequenceStep((ISequenceStep)element.deepCopy());
+            copy.addSequenceStep(element.deepCopy());
         }
         copy.m_RenderDetails = new HashMap < String , RenderDetails>();
         for (Iterator i = m_RenderDetails.entrySet().iterator(); i.hasNext(); )
         {
             Map .Entry<String,RenderDetails> entry = (Map.Entry)i.next();
-            copy.addRenderDetails((RenderDetails)entry.getValue().deepCopy());
+            copy.addRenderDetails(entry.getValue().deepCopy());
         }
     }
 }

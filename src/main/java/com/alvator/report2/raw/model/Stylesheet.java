@@ -174,7 +174,7 @@ public class Stylesheet implements IBean, ChangeNotifier, IAdaptable{
 
   /** @return the named style */
   public Style getStyle(String key) {
-    return (Style)m_Style.get(key);
+    return m_Style.get(key);
   }
 
   /** @return the style collection iterator */
@@ -291,7 +291,7 @@ public class Stylesheet implements IBean, ChangeNotifier, IAdaptable{
     // the new stylesheet.
     stylesheet.m_Style = new HashMap<String, Style>();
     for (Map.Entry<String, Style> entry : m_Style.entrySet()) {
-      stylesheet.addStyle(((Style)entry.getValue()).deepCopy());
+      stylesheet.addStyle(entry.getValue().deepCopy());
     }
   }
 }

@@ -427,7 +427,7 @@ public class UiPropertyChoices
             {
                 choices.add("");
                 Section section = (Section)element;
-                RawReport report = (RawReport)section.getRawReport();
+                RawReport report = section.getRawReport();
                 List<Section> sections = report.getSectionList();
 
                 for(Section next : sections)
@@ -507,7 +507,7 @@ public class UiPropertyChoices
             if(element instanceof Section)
             {
                 Section section = (Section)element;
-                RawReport report = (RawReport)section.getRawReport();
+                RawReport report = section.getRawReport();
                 List<PageSetup> setups = report.getPageSetupList();
 
                 for(PageSetup setup : setups)
@@ -569,7 +569,7 @@ public class UiPropertyChoices
             if(element instanceof Section)
             {
                 Section     section = (Section)element;
-                RawReport   report = (RawReport)section.getRawReport();
+                RawReport   report = section.getRawReport();
                 List<DataSource> sources = report.getDataSourceList();
 
                 for(DataSource source : sources)
@@ -617,7 +617,7 @@ public class UiPropertyChoices
             if(element instanceof Section)
             {
                 Section     section = (Section)element;
-                RawReport   report = (RawReport)section.getRawReport();
+                RawReport   report = section.getRawReport();
                 DataSource  source = report.getDataSource(section.getDataSource());
 
                 if(source != null)
