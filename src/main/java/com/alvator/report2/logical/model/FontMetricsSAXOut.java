@@ -40,7 +40,7 @@ public class FontMetricsSAXOut implements IBeanSAXOut
         // Attributes must be complete before startElement, because SAX passes them with the start
         // tag.
         this.buildAttributes (theBean, attrs);
-        out.startElement (bean.getTagName (), (org.xml.sax.Attributes) attrs);
+        out.startElement (bean.getTagName (), attrs);
 
         // Both hooks are empty, so the element is written with attributes only and no content.
         this.outputChild (out, theBean);
@@ -65,7 +65,7 @@ public class FontMetricsSAXOut implements IBeanSAXOut
         FontMetrics theBean = (FontMetrics)bean;
         AttributesImpl attrs = new AttributesImpl ();
         this.buildAttributes (theBean, attrs);
-        out.startElement (newName, (org.xml.sax.Attributes) attrs);
+        out.startElement (newName, attrs);
 
         this.outputChild (out, theBean);
         this.outputChildren (out, theBean);

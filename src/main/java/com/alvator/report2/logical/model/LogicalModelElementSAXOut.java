@@ -41,7 +41,7 @@ public class LogicalModelElementSAXOut implements IBeanSAXOut
         // Attributes must be complete before startElement, because SAX passes them with the start
         // tag.
         this.buildAttributes (theBean, attrs);
-        out.startElement (bean.getTagName (), (org.xml.sax.Attributes) attrs);
+        out.startElement (bean.getTagName (), attrs);
 
         // Both hooks are empty, so the element is written with attributes only and no content.
         this.outputChild (out, theBean);
@@ -66,7 +66,7 @@ public class LogicalModelElementSAXOut implements IBeanSAXOut
         AttributesImpl attrs = new AttributesImpl ();
         this.buildAttributes (theBean, attrs);
         // The replacement name is used for both the start and end tags so the pair matches.
-        out.startElement (newName, (org.xml.sax.Attributes) attrs);
+        out.startElement (newName, attrs);
 
         this.outputChild (out, theBean);
         this.outputChildren (out, theBean);
