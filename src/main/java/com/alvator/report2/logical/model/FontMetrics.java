@@ -1,6 +1,7 @@
 package com.alvator.report2.logical.model;
 
 import com.alvator.arch.ElxLoggerJ;
+import com.alvator.report2.util.MetricConvertor;
 import org.jdom.Element;
 import com.alvator.sax.IBean;
 
@@ -67,12 +68,12 @@ public class FontMetrics implements IBean {
 		// The AWT width is scaled by 20 into twips, so 12 becomes 240. This needs
 		// setAWTFontMetrics first, because the AWT object is transient and a null reference throws
 		// NullPointerException.
-		return m_AWTFontMetrics.stringWidth(s) * 20;
+		return m_AWTFontMetrics.stringWidth(s) * MetricConvertor.TWIPS_PER_POINT;
 	}
 
 	public int charWidth(char ch) {
 		// The same ×20 scaling applies, with the same need for the AWT object.
-		return m_AWTFontMetrics.charWidth(ch) * 20;
+		return m_AWTFontMetrics.charWidth(ch) * MetricConvertor.TWIPS_PER_POINT;
 	}
 
 	public String toString() {
