@@ -77,7 +77,7 @@ public class Body extends LogicalModelElement implements IBean,IBody
     public Object shallowCopy() throws InstantiationException, IllegalAccessException
     {
         // The cast requires super.shallowCopy to return a Body.
-        return(Body)super.shallowCopy();
+        return super.shallowCopy();
     }
 
     //--------------------------------------------------------------------------
