@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  */
 public class ImageLoader {
 
-    private static String IML = "ImageLoader.";
+    private static String CACHE_KEY_PREFIX = "ImageLoader.";
 
     /**
      * Unify the loading of URLs, resources, and repository
@@ -159,7 +159,7 @@ public class ImageLoader {
 
     public static String getKey(String path) {
         StringBuffer buf = new StringBuffer();
-        buf.append(IML).append(path);
+        buf.append(CACHE_KEY_PREFIX).append(path);
         return buf.toString();
     }
 
