@@ -58,7 +58,7 @@ public class RawReport
     * Get is hidden (for document mapping)
     * @return hidden
     */
-    public static boolean isHidden (String det)
+    public static boolean isHidden (String name)
     {
         // Always false, whatever the argument.
         return false;
