@@ -137,11 +137,11 @@ public class ReadOnlyDataCache  implements IDataSource,IDataCache
        if (g.getStop() < m_RecordIndex) return(false);
        if (g.hasChildren())
          {
-          Iterator<GroupNode> gs1=g.getChildIterator();
-          while(gs1.hasNext())
+          Iterator<GroupNode> children=g.getChildIterator();
+          while(children.hasNext())
             {
              // Stops at the first child that matches.
-             if ((retval=(isGroupStart(gs1.next()))))
+             if ((retval=(isGroupStart(children.next()))))
                {
                 break;
                }
@@ -271,8 +271,7 @@ public class ReadOnlyDataCache  implements IDataSource,IDataCache
     // under this cache's name, with this table's groups.
     int ix=getColumnIndex(columnName);
     DataTable nc=m_Table.select(m_Table.getGroups(),ix,lookup);
-    DataCache retval=new DataCache(m_Name,nc);
-    return(retval);
+    return(new DataCache(m_Name,nc));
    }
 
  public Object lookup(String dscName,Object matchValue,String resultField)

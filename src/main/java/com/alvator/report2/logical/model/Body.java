@@ -77,7 +77,7 @@ public class Body extends LogicalModelElement implements IBean,IBody
     public Object shallowCopy() throws InstantiationException, IllegalAccessException
     {
         // The cast requires super.shallowCopy to return a Body.
-        return(Body)super.shallowCopy();
+        return super.shallowCopy();
     }
 
     //--------------------------------------------------------------------------
@@ -125,7 +125,7 @@ public class Body extends LogicalModelElement implements IBean,IBody
     //--------------------------------------------------------------------------
     public BodyPart getBodyPart(int iIndex)
     {
-        return (BodyPart)m_BodyPart.get(iIndex);
+        return m_BodyPart.get(iIndex);
     }
 
     //--------------------------------------------------------------------------

@@ -19,11 +19,7 @@ implements IBean
 {
     public static boolean isHidden(String psProperty)
     {
-        boolean lbRet;
-
-        lbRet = false;
-
-        return lbRet;
+        return false;
     }
 
     //
@@ -287,7 +283,7 @@ implements IBean
 
     public Annotation getAnnotation(int pnIndex)
     {
-        return (Annotation)m_Annotation.get(pnIndex);
+        return m_Annotation.get(pnIndex);
     }
     
     public int getAnnotationCount()
