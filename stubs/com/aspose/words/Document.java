@@ -1,6 +1,9 @@
 // Stand-in for outside code that can't be had (Aspose Words is not served); see README.
 package com.aspose.words;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,9 +113,9 @@ public class Document extends CompositeNode<Node>
   /** Reads the POI model again from the document's XML, after changes made to the XML alone. */
   void reload () throws IOException
     {
-    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     m_Doc.write(bytes);
-    m_Doc = new XWPFDocument(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    m_Doc = new XWPFDocument(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
   XWPFDocument getXwpf ()
@@ -121,7 +124,7 @@ public class Document extends CompositeNode<Node>
     }
 
   /** Keeps POI from closing the caller's stream after reading the package. */
-  private static class FilterInputStreamNoClose extends java.io.FilterInputStream
+  private static class FilterInputStreamNoClose extends FilterInputStream
     {
     FilterInputStreamNoClose (InputStream is)
       {
