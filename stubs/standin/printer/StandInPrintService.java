@@ -104,7 +104,6 @@ public class StandInPrintService implements PrintService
         return Arrays.asList(FLAVORS).contains(flavor);
     }
 
-    @SuppressWarnings("unchecked")
     public Class<?>[] getSupportedAttributeCategories()
     {
         return CATEGORIES.clone();
