@@ -62,7 +62,7 @@ public class RTFOutput
 	 */
 	public int getTop()
 	{
-		return m_Height;
+		return m_Top;
 	}
 
 	public boolean isWord2003()
@@ -170,13 +170,13 @@ public class RTFOutput
 		m_Left                = pageSetup.getLeft();
 		// The running top starts at the top margin and grows by the header, the body parts and the
 		// footer.
-		m_Height              = pageSetup.getTop();
+		m_Top              = pageSetup.getTop();
 		PageHeader pageHeader = page.getPageHeader();
 
 		if(pageHeader != null)
 		{
 			renderChunk(pageHeader);
-			m_Height += pageHeader.getHeight();
+			m_Top += pageHeader.getHeight();
 		}
 
 		Body  body = page.getBody();
@@ -193,7 +193,7 @@ public class RTFOutput
 			// The footer follows straight after the body rather than being anchored to the bottom
 			// margin.
 			renderChunk(pageFooter);
-			m_Height += pageFooter.getHeight();
+			m_Top += pageFooter.getHeight();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class RTFOutput
 
 			renderChunk(bodyPart);
 			// Each body part advances the top by its height plus its space after.
-			m_Height += bodyPart.getHeight() + bodyPart.getSpaceAfter();
+			m_Top += bodyPart.getHeight() + bodyPart.getSpaceAfter();
 		}
 	}
 
@@ -309,7 +309,7 @@ public class RTFOutput
 	private RTFSection         m_CurrentSection;
 	private RTFPage            m_CurrentPage;
 	private int                m_Left;
-	private int                m_Height;
+	private int                m_Top;
 	private String             m_PageNumber;
 	private String             m_PageCount;
 	private boolean            m_Word2003;

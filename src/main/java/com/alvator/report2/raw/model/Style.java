@@ -74,7 +74,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 	{
 		m_IsLoaded = true;
 		// Marks this style as loaded and forwards loaded() to every item.
-		for (Iterator i = m_Default.values().iterator(); i.hasNext();)
+		for (Iterator i = m_StyleItemMap.values().iterator(); i.hasNext();)
 		{
 			IBean iBean = (IBean)i.next();
 			iBean.loaded();
@@ -83,9 +83,9 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 
 	public void dispose()
 	{
-		if (m_Default != null)
+		if (m_StyleItemMap != null)
 		{
-			for (Iterator i = m_Default.values().iterator(); i.hasNext();)
+			for (Iterator i = m_StyleItemMap.values().iterator(); i.hasNext();)
 			{
 				IBean bean = (IBean)i.next();
 				bean.dispose();
@@ -93,7 +93,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		}
 
 		// After dispose the item map is null, so the style is not to be used again.
-		m_Default = null;
+		m_StyleItemMap = null;
 	}
 
 	public void copyAttrs(Element pElement)
@@ -123,7 +123,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		this();
 		this.m_Name = pCopy.m_Name;
 		this.m_BaseName = pCopy.m_BaseName;
-		for (Iterator iter = pCopy.m_Default.values().iterator(); iter.hasNext();)
+		for (Iterator iter = pCopy.m_StyleItemMap.values().iterator(); iter.hasNext();)
 		{
 			StyleItem element = (StyleItem)iter.next();
 			addStyleItem(new StyleItem(element));
@@ -168,7 +168,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 
 	public void getPropertyNames(Set pNames)
 	{
-		for (String aKey : m_Default.keySet())
+		for (String aKey : m_StyleItemMap.keySet())
 		{
 			pNames.add(BeanUtil.getName(aKey));
 		}
@@ -206,7 +206,7 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 	{
 		String aName = pStyleItem.getName();
 		// An item with the same name replaces the earlier one.
-		m_Default.put(aName, pStyleItem);
+		m_StyleItemMap.put(aName, pStyleItem);
 	}
 
 	public void removeStyleItem(StyleItem pStyleItem)
@@ -214,33 +214,33 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		String aName = pStyleItem.getName();
 		// Removes by name, so whichever item currently holds that name is removed, even if it is
 		// another instance.
-		m_Default.remove(aName);
+		m_StyleItemMap.remove(aName);
 	}
 
 	public StyleItem getStyleItem(String pName)
 	{
-		return m_Default.get(pName);
+		return m_StyleItemMap.get(pName);
 	}
 
 	public Iterator<StyleItem> getStyleItemIterator()
 	{
-		return m_Default.values().iterator();
+		return m_StyleItemMap.values().iterator();
 	}
 
 	public int getStyleItemCount()
 	{
-		return m_Default.size();
+		return m_StyleItemMap.size();
 	}
 
 	public Map<String, StyleItem> getStyleItemMap()
 	{
 		// This is the live map, so changes to it affect this style.
-		return m_Default;
+		return m_StyleItemMap;
 	}
 
 	public void setStyleItemMap(Map<String, StyleItem> pStyleItem)
 	{
-		m_Default = pStyleItem;
+		m_StyleItemMap = pStyleItem;
 	}
 
 	public String getName()
@@ -283,14 +283,14 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		theDeepCopy.m_Name = this.m_Name;
 		theDeepCopy.m_BaseName = this.m_BaseName;
 		// A fresh map holding deep copies, so later edits to either style stay separate.
-		theDeepCopy.m_Default = new HashMap<String, StyleItem>();
-		for (Map.Entry<String, StyleItem> aEntry : this.m_Default.entrySet())
+		theDeepCopy.m_StyleItemMap = new HashMap<String, StyleItem>();
+		for (Map.Entry<String, StyleItem> aEntry : this.m_StyleItemMap.entrySet())
 		{
 			theDeepCopy.addStyleItem(aEntry.getValue().deepCopy());
 		}
 	}
 
-	protected Map<String, StyleItem> m_Default = new HashMap<String, StyleItem>();
+	protected Map<String, StyleItem> m_StyleItemMap = new HashMap<String, StyleItem>();
 
 	protected String m_Name;
 
