@@ -38,17 +38,17 @@ public class XLSPageListener implements PageListener
         boolean bForceNumbersAsText = renderDetail.isSet("ForceNumbersAsText");
         // The default multiplier is used when Multiplier is missing or empty. A non-numeric value
         // throws NumberFormatException from Integer.valueOf, because this call is outside the try.
-        Integer pointsPerPixel = XLSRenderContext.DEFAULT_MULTIPLIER;
+        Integer widthMultiplier = XLSRenderContext.DEFAULT_MULTIPLIER;
         String multiplier = renderDetail.getParameterValue("Multiplier");
         if (!StringUtil.isEmpty(multiplier))
         {
-            pointsPerPixel = Integer.valueOf(multiplier);
+            widthMultiplier = Integer.valueOf(multiplier);
         }
 
         try
         {
             m_Out = m_Result.getOutputStream();
-            m_Generator = new XLSGenerator(m_PageSource.getLogicalReport(), m_Out, pointsPerPixel);
+            m_Generator = new XLSGenerator(m_PageSource.getLogicalReport(), m_Out, widthMultiplier);
             m_Generator.setSnap(snap);
             m_Generator.setForceNumbersAsText(bForceNumbersAsText);
             try

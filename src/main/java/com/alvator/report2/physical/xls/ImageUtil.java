@@ -70,18 +70,18 @@ public class ImageUtil {
         int y = 0;
 
         // horizontal: 0x2 centre, 0x4 right
-        if ((align & 0x2) != 0) {
+        if ((align & Alignment.CENTER.ID) != 0) {
             x = (bounds.width - subject.width) / 2;
         }
-        else if ((align & 0x4) != 0) {
+        else if ((align & Alignment.RIGHT.ID) != 0) {
             x = bounds.width - subject.width;
         }
 
         // vertical: 0x10 middle, 0x20 bottom
-        if ((align & 0x10) != 0) {
+        if ((align & Alignment.MIDDLE.ID) != 0) {
             y = (bounds.height - subject.height) / 2;
         }
-        else if ((align & 0x20) != 0) {
+        else if ((align & Alignment.BOTTOM.ID) != 0) {
             y = bounds.height - subject.height;
         }
 
@@ -105,10 +105,10 @@ public class ImageUtil {
         grc.setBackground(StandardColor.lookup(rect.getBackgroundColor(), (Color)null));
         // border sides: 1 left, 2 top, 4 right, 8 bottom
         int sides = 0;
-        if (rect.isBorderLeft()) sides |= 1;
-        if (rect.isBorderTop()) sides |= 2;
-        if (rect.isBorderRight()) sides |= 4;
-        if (rect.isBorderBottom()) sides |= 8;
+        if (rect.isBorderLeft()) sides |= GRectangle.LEFT;
+        if (rect.isBorderTop()) sides |= GRectangle.TOP;
+        if (rect.isBorderRight()) sides |= GRectangle.RIGHT;
+        if (rect.isBorderBottom()) sides |= GRectangle.BOTTOM;
         grc.setBorder(
                 BorderStyle.get(rect.getBorderStyle()),
                 rect.getBorderWidth(),
@@ -129,7 +129,7 @@ public class ImageUtil {
      * Same as getImage, but the background defaults to white. It also returns the shape so callers
      * can read its child rectangle.
      */
-    public static ImageHolder getImage2(Rectangle rect, int resolution) {
+    public static ImageHolder getFrameImage(Rectangle rect, int resolution) {
         int width = rect.getWidth() * resolution / 1440;
         int height = rect.getHeight() * resolution / 1440;
         BufferedImage im = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -140,10 +140,10 @@ public class ImageUtil {
         grc.setBackground(StandardColor.lookup(rect.getBackgroundColor(), Color.white));
         // border sides: 1 left, 2 top, 4 right, 8 bottom
         int sides = 0;
-        if (rect.isBorderLeft()) sides |= 1;
-        if (rect.isBorderTop()) sides |= 2;
-        if (rect.isBorderRight()) sides |= 4;
-        if (rect.isBorderBottom()) sides |= 8;
+        if (rect.isBorderLeft()) sides |= GRectangle.LEFT;
+        if (rect.isBorderTop()) sides |= GRectangle.TOP;
+        if (rect.isBorderRight()) sides |= GRectangle.RIGHT;
+        if (rect.isBorderBottom()) sides |= GRectangle.BOTTOM;
         grc.setBorder(
                 BorderStyle.get(rect.getBorderStyle()),
                 rect.getBorderWidth(),
@@ -171,7 +171,7 @@ public class ImageUtil {
         BufferedImage im = null;
 
         if (rect != null) {
-            ImageHolder imageHolder = getImage2(rect, resolution);
+            ImageHolder imageHolder = getFrameImage(rect, resolution);
             im = imageHolder.im;
             java.awt.Rectangle childRect = imageHolder.grc.getChildRect();
             width = imageHolder.im.getWidth();

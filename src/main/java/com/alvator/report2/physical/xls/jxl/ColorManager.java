@@ -47,9 +47,9 @@ public class ColorManager {
  		Colour color = m_Colors.get(colorStr);
 
  		if (color == null) {
- 			Color fontC = StandardColor.lookup(colorStr, (Color)null);
- 			if (fontC != null) {
- 				color = lookup(fontC.getRGB());
+ 			Color awtColor = StandardColor.lookup(colorStr, (Color)null);
+ 			if (awtColor != null) {
+ 				color = lookup(awtColor.getRGB());
  			} else {
  				m_Log.warn("Bad color: " + colorStr + ", defaulting to black");
  				color = Colour.BLACK;
