@@ -4,6 +4,7 @@ import com.alvator.arch.StringUtil;
 import com.alvator.graphics.font.Font;
 import com.alvator.graphics.font.IFontMeasurer;
 import com.alvator.graphics.font.IFontMeasurerFactory;
+import com.alvator.report2.util.MetricConvertor;
 
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
@@ -38,8 +39,8 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
             if(font.isItalic()) {
                 style |= java.awt.Font.ITALIC;
             }
-            m_Font = new java.awt.Font(font.getName(),style,font.getSize()/20);
-            m_Font = m_Font.deriveFont(font.getSize()/20f);
+            m_Font = new java.awt.Font(font.getName(),style,font.getSize()/MetricConvertor.TWIPS_PER_POINT);
+            m_Font = m_Font.deriveFont(font.getSize()/(float)MetricConvertor.TWIPS_PER_POINT);
 
             // Line metrics are taken once from a fixed sample string and reused for every height,
             // ascent, descent and leading query.
@@ -87,7 +88,7 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
             }
             // Table widths are scaled by the point size over 20. For example, a width sum of 1000
             // at 12pt gives 600.
-            pclSpaced = sum * m_Font.getSize2D() / 20f;
+            pclSpaced = sum * m_Font.getSize2D() / MetricConvertor.TWIPS_PER_POINT;
             //
             // Computes the average between a basic measurement (unspaced) and
             // the spaced measurement
@@ -98,7 +99,7 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
         private float getBasicWidth(String value) {
             // AWT bounds are in points, so multiplying by 20 gives twips. A 36pt-wide string gives
             // 720.
-            return (float)m_Font.getStringBounds(value,m_FRC).getWidth() * 20f;
+            return (float)m_Font.getStringBounds(value,m_FRC).getWidth() * MetricConvertor.TWIPS_PER_POINT;
         }
 
         private int[] getWidths() {
@@ -132,19 +133,19 @@ public class PCLFontMeasurerFactory implements IFontMeasurerFactory {
         }
 
         public float getHeight() {
-            return m_LineMetrics.getHeight() * 20f;
+            return m_LineMetrics.getHeight() * MetricConvertor.TWIPS_PER_POINT;
         }
 
         public float getAscent() {
-            return m_LineMetrics.getAscent() * 20f;
+            return m_LineMetrics.getAscent() * MetricConvertor.TWIPS_PER_POINT;
         }
 
         public float getDescent() {
-            return m_LineMetrics.getDescent() * 20f;
+            return m_LineMetrics.getDescent() * MetricConvertor.TWIPS_PER_POINT;
         }
 
         public float getLeading() {
-            return m_LineMetrics.getLeading() * 20f;
+            return m_LineMetrics.getLeading() * MetricConvertor.TWIPS_PER_POINT;
         }
 
 		public float getCharWidth(char c) {

@@ -4,6 +4,7 @@ import com.alvator.graphics.font.Font;
 import com.alvator.graphics.font.IFontMeasurer;
 import com.alvator.report2.font.FontUtil;
 import com.alvator.report2.physical.pdf.PDFGenerator;
+import com.alvator.report2.util.MetricConvertor;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.BaseFont;
 
@@ -34,7 +35,7 @@ public class PDFFontMeasurer implements IFontMeasurer
 	{
 		m_GraphicFont = f;
 		// Twips to whole points by integer division: 250 gives 12, and the fraction is lost.
-		m_GraphicFontSize = m_GraphicFont.getSize() / 20;
+		m_GraphicFontSize = m_GraphicFont.getSize() / MetricConvertor.TWIPS_PER_POINT;
 		java.awt.Font awtFont = FontUtil.getAWTFont(m_GraphicFont);
 		String fn = awtFont.getFontName();
 
@@ -90,12 +91,12 @@ public class PDFFontMeasurer implements IFontMeasurer
 	public float getSpacedWidth(String line)
 	{
 		// getWidthPoint returns points; multiplying by 20 gives twips.
-		return m_BaseFont.getWidthPoint(line, m_GraphicFontSize) * 20;
+		return m_BaseFont.getWidthPoint(line, m_GraphicFontSize) * MetricConvertor.TWIPS_PER_POINT;
 	}
 
 	public float getCharWidth(char c)
 	{
-		return m_BaseFont.getWidthPoint(c, m_GraphicFontSize) * 20;
+		return m_BaseFont.getWidthPoint(c, m_GraphicFontSize) * MetricConvertor.TWIPS_PER_POINT;
 	}
 
 	public float getWidth(String line, int start, int len)
@@ -117,10 +118,10 @@ public class PDFFontMeasurer implements IFontMeasurer
 
 	private void cacheMetrics()
 	{
-		m_Ascent = m_BaseFont.getFontDescriptor(BaseFont.AWT_ASCENT, m_GraphicFontSize) * 20;
+		m_Ascent = m_BaseFont.getFontDescriptor(BaseFont.AWT_ASCENT, m_GraphicFontSize) * MetricConvertor.TWIPS_PER_POINT;
 		// Negated so that descent is added to the height the same way as ascent and leading.
-		m_Descent = -m_BaseFont.getFontDescriptor(BaseFont.AWT_DESCENT, m_GraphicFontSize) * 20;
-		m_Leading = m_BaseFont.getFontDescriptor(BaseFont.AWT_LEADING, m_GraphicFontSize) * 20;
+		m_Descent = -m_BaseFont.getFontDescriptor(BaseFont.AWT_DESCENT, m_GraphicFontSize) * MetricConvertor.TWIPS_PER_POINT;
+		m_Leading = m_BaseFont.getFontDescriptor(BaseFont.AWT_LEADING, m_GraphicFontSize) * MetricConvertor.TWIPS_PER_POINT;
 
 		// For example, an ascent of 180, a descent of 40 and a leading of 20 give a height of 240
 		// twips.

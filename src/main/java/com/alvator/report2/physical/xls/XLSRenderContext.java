@@ -8,6 +8,7 @@ import com.alvator.report2.logical.model.LogicalReport;
 import com.alvator.report2.physical.xls.jxl.CellStyleManager;
 import com.alvator.report2.physical.xls.jxl.FontManager;
 import com.alvator.report2.raw.model.PageSetup;
+import com.alvator.report2.util.MetricConvertor;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -97,7 +98,7 @@ public class XLSRenderContext extends RenderContext
       for (int i = 0; i < maxRowIdx - 1; i++) {
         // Row i's height is the gap between positions i and i+1, multiplied by 20 to turn points
         // into twips. For example, a gap of 15 gives 300.
-        m_Sheet.setRowView( i, ( rowPosition.get( i + 1 ) - rowPosition.get( i ) ) * 20 ); // Heights are in twips
+        m_Sheet.setRowView( i, ( rowPosition.get( i + 1 ) - rowPosition.get( i ) ) * MetricConvertor.TWIPS_PER_POINT ); // Heights are in twips
       }
       
       if (INSERT_MERGED_TRAILER_FIX)

@@ -1,6 +1,7 @@
 package com.alvator.report2.physical.xls.jxl;
 
 import com.alvator.graphics.font.Font;
+import com.alvator.report2.util.MetricConvertor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class FontManager {
 		if (wf == null) {
 			wf = new WritableFont(WritableFont.createFont(font.getName()));
 			// Integer division by 20: 240 gives 12 points, and 250 also gives 12.
-			wf.setPointSize(font.getSize() / 20);
+			wf.setPointSize(font.getSize() / MetricConvertor.TWIPS_PER_POINT);
 			wf.setItalic(font.isItalic());
 			if (font.isBold()) {
 				wf.setBoldStyle(WritableFont.BOLD);
