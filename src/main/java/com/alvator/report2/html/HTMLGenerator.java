@@ -105,9 +105,9 @@ public class HTMLGenerator implements HTMLConstants {
         return new TOCBuilder(m_Report, this);
     }
 
-    public void setBackground(String bg1, String bg2) {
-        m_HighlightBackground = bg1;
-        m_NormalBackground = bg2;
+    public void setBackground(String highlightBackground, String normalBackground) {
+        m_HighlightBackground = highlightBackground;
+        m_NormalBackground = normalBackground;
     }
 
     public IOutputter getOutputter() {
@@ -482,9 +482,9 @@ public class HTMLGenerator implements HTMLConstants {
                 Style divStyle = new Style();
                 divStyle.add("position", "absolute");
                 divStyle.add("left",
-                    Integer.toString(htmlPage.getX()) + "px");
+                    Integer.toString(htmlPage.getX()) + PX);
                 divStyle.add("top",
-                    Integer.toString(htmlPage.getY()) + "px");
+                    Integer.toString(htmlPage.getY()) + PX);
                 divStyle.add("width", "0px");
                 divStyle.add("height", "0px");
                 tocDiv.addStyle(divStyle);
@@ -622,8 +622,8 @@ public class HTMLGenerator implements HTMLConstants {
 
             Dimension boxSize = glintGrid.getBoxSize();
 
-            int numVRows = glintGrid.getBoxRows();
-            int numHRows = glintGrid.getBoxColumns();
+            int boxRows = glintGrid.getBoxRows();
+            int boxColumns = glintGrid.getBoxColumns();
             int xShift = glintGrid.getXOffset() / 2;
             int yShift = glintGrid.getYOffset() / 2;
 
@@ -631,30 +631,30 @@ public class HTMLGenerator implements HTMLConstants {
             int gridTop = grid.getTop() + yShift;
 
             // Render cells into grid
-            CellStructure gridData =
-                new CellStructure(null, numHRows, numVRows);
+            CellStructure cells =
+                new CellStructure(null, boxColumns, boxRows);
             int wmode = grid.getWritingMode();
             WritingMode writingMode = WritingMode.get(wmode);
             if (writingMode == WritingMode.LR_TB) {
-                PlainHTMLGenerator.renderBoxesLRTB(glintGrid, gridData);
+                PlainHTMLGenerator.renderBoxesLRTB(glintGrid, cells);
             } else if (writingMode == WritingMode.RL_TB) {
-                PlainHTMLGenerator.renderBoxesRLTB(glintGrid, gridData);
+                PlainHTMLGenerator.renderBoxesRLTB(glintGrid, cells);
             } else if (writingMode == WritingMode.TB_RL) {
-                PlainHTMLGenerator.renderBoxesTBRL(glintGrid, gridData);
+                PlainHTMLGenerator.renderBoxesTBRL(glintGrid, cells);
             } else if (writingMode == WritingMode.TB_LR) {
-                PlainHTMLGenerator.renderBoxesTBLR(glintGrid, gridData);
+                PlainHTMLGenerator.renderBoxesTBLR(glintGrid, cells);
             }
 
             CellStructure.Cell dummyCell = new CellStructure.Cell("");
 
             // Render grid
-            for (int row = 0; row < numVRows; row++) {
+            for (int row = 0; row < boxRows; row++) {
                 int cellTop = gridTop + (row * boxSize.height);
 
                 // Generate columns
-                for (int col = 0; col < numHRows;) {
+                for (int col = 0; col < boxColumns;) {
 
-                    CellStructure.Cell cell = gridData.getCell(row, col);
+                    CellStructure.Cell cell = cells.getCell(row, col);
                     if (cell == null) {
                         cell = dummyCell;
                     }

@@ -16,8 +16,8 @@ class PlainHTMLImage extends HTMLElement("img") with HTMLConstants {
 	}
 
 	def setBounds(x: Int, y: Int, width: Int, height: Int) {
-		addAttribute("width", width.toString + "px")
-		addAttribute("height", height.toString + "px")
+		addAttribute("width", width.toString + HTMLConstants.PX)
+		addAttribute("height", height.toString + HTMLConstants.PX)
 	}
 	
 	private def webContentURL(): String = {
