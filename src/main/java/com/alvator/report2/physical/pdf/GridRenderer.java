@@ -67,8 +67,8 @@ public class GridRenderer extends BasicPhysicalRenderer{
 				theLineGrid = (int) (fontMeasurer.getHeight());
 			} else if (lineGridProgression.startsWith(BOX_COUNT)) {
 				int numcols = 1;
-				String spaces = lineGridProgression.substring(BOX_COUNT.length()).trim();
-				String[] theNums = spaces.split("\\s+");
+				String counts = lineGridProgression.substring(BOX_COUNT.length()).trim();
+				String[] theNums = counts.split("\\s+");
 
 				for (int noidx = 0; noidx < theNums.length; noidx++) {
 
