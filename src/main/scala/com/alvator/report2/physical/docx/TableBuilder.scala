@@ -146,9 +146,9 @@ object TableBuilder {
       // Integer division truncates, e.g. width 5 gives 40/20 = 2, and width 2 gives 16/20 = 0.
       cell.borderSize = rc.getBorderWidth * 8 / 20
 
-      Option (rc.getBorderColor) foreach (bg => {
-        Option (StandardColor.lookup (bg, null)) foreach (bgc => {
-          cell.borderColor = hexColor(bgc)
+      Option (rc.getBorderColor) foreach (borderColor => {
+        Option (StandardColor.lookup (borderColor, null)) foreach (color => {
+          cell.borderColor = hexColor(color)
         })
       })
     })
