@@ -76,11 +76,11 @@ class CSBuilder(pageInfo: PageInfo,
               }
             }
           // A bare Text gets no font, colour, border or padding.
-          case Some(txt1: Text) =>
+          case Some(text: Text) =>
             // TODO need to check if there is a required size that needs to be respected
-            var cell = new BasicTableCell(new TextContent(txt1.getText))
-            cell.rowSpan = analysis.dims.getRowSpan(txt1)
-            cell.colSpan = analysis.dims.getColSpan(txt1)
+            var cell = new BasicTableCell(new TextContent(text.getText))
+            cell.rowSpan = analysis.dims.getRowSpan(text)
+            cell.colSpan = analysis.dims.getColSpan(text)
 
             cs.addCell(rowIdx, colIdx, cell.rowSpan, cell.colSpan, cell)
 
@@ -327,11 +327,11 @@ class CSBuilder(pageInfo: PageInfo,
     // 100 * 6 = 600 wide, matching the image.
     val outer = new java.awt.Rectangle(0, 0, DPIMultiplier * (rcW / 20), DPIMultiplier * (rcH / 20))
     val inner = new Dimension(image.getWidth(), image.getHeight())
-    val im2 = new BufferedImage(DPIMultiplier * (rcW / 20), DPIMultiplier * (rcH / 20), BufferedImage.TYPE_INT_ARGB)
+    val fitted = new BufferedImage(DPIMultiplier * (rcW / 20), DPIMultiplier * (rcH / 20), BufferedImage.TYPE_INT_ARGB)
 
     println("Fitting image to width=" + (rcW /20) + " height=" + (rcH /20) + " (actual=" + image.getWidth + ", " + image.getHeight)
 
-    val g = im2.getGraphics
+    val g = fitted.getGraphics
 
     /** Clip -> Original size, placed by alignment, clipped if too big
      *  Stretch -> Fit within box, if different aspect ratio then fill
@@ -379,7 +379,7 @@ class CSBuilder(pageInfo: PageInfo,
       case _ =>
     }
     g.dispose()
-    im2
+    fitted
   }
 
   def addPadding(rc: Rectangle, tc: BasicTableCell): Unit = {

@@ -130,9 +130,9 @@ class ChunkAnalysis(val holder: LogicalElementHolder) {
   
   def buildDims(h: ILogicalElementHolder, dims: Dimensions): Dimensions = {
     // Each holder adds both its top-left and bottom-right corners as edges.
-    val d2 = dims + (h.getLeft, h.getTop) + (h.getLeft + h.getWidth, h.getTop + h.getHeight)
+    val holderDims = dims + (h.getLeft, h.getTop) + (h.getLeft + h.getWidth, h.getTop + h.getHeight)
     val list = getLayoutElements(h)
-    list.foldLeft(d2)((ds, e) => 
+    list.foldLeft(holderDims)((ds, e) => 
       e match {
         case h: ILogicalElementHolder => buildDims(h, ds)
         case _ => ds

@@ -111,14 +111,14 @@ class TableBuilder (cxt: LogicalRenderContext, document: FileBasedDocument) {
         cell.colSpan = cellId.colSpan
 
         cellId.data match {
-          case c1: BasicTableCell => {
-            cell.borderStyle = c1.borderStyle
-            cell.borderTop = c1.borderTop
-            cell.borderLeft = c1.borderLeft
-            cell.borderBottom = c1.borderBottom
-            cell.borderRight = c1.borderRight
-            cell.borderSize = c1.borderSize
-            cell.borderColor = c1.borderColor
+          case spanning: BasicTableCell => {
+            cell.borderStyle = spanning.borderStyle
+            cell.borderTop = spanning.borderTop
+            cell.borderLeft = spanning.borderLeft
+            cell.borderBottom = spanning.borderBottom
+            cell.borderRight = spanning.borderRight
+            cell.borderSize = spanning.borderSize
+            cell.borderColor = spanning.borderColor
           }
           case _ =>
         }
