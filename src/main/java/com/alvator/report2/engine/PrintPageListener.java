@@ -119,14 +119,14 @@ public class PrintPageListener implements PageListener
 		new EyeRenderer(true).startReport(m_PageSource);
 
 		// optional media size taken from the "Media" parameter
-		Dimension mediaPrintable = null;
+		Dimension mediaSize = null;
 		String printerMedia = rd.getParameterValue("Media");
 		if(printerMedia != null)
 		{
-			mediaPrintable = getMediaSize(PrinterUtil.lookup(printerMedia));
+			mediaSize = getMediaSize(PrinterUtil.lookup(printerMedia));
 		}
 
-		m_Printable = new ThreadedPrintable(m_PageSource, m_PrintService, m_AttributeSet, mediaPrintable);
+		m_Printable = new ThreadedPrintable(m_PageSource, m_PrintService, m_AttributeSet, mediaSize);
 	}
 
 	private void buildPrintService(RenderDetails rd)
