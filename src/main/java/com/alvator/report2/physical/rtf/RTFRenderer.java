@@ -235,20 +235,20 @@ public class RTFRenderer extends PhysicalRenderer implements GraphicsCodes {
 
 		Iterator<LogicalElement> it = holder.getLogicalElementIterator();
 		while (it.hasNext()) {
-			LogicalElement se = it.next();
-			renderElement(context, se);
+			LogicalElement element = it.next();
+			renderElement(context, element);
 		}
 	}
 
-	protected void renderElement(GlintRenderContext context, LogicalElement se) {
-		String tag = se.getTagName();
+	protected void renderElement(GlintRenderContext context, LogicalElement element) {
+		String tag = element.getTagName();
 
 		try {
 			IPhysicalRenderer renderer = m_PhysicalRendererFactory.getRenderer(tag);
 			// Tags with no renderer are skipped. A render failure is logged and the rest of the
 			// chunk still renders.
 			if (renderer != null) {
-				renderer.render(context, se);
+				renderer.render(context, element);
 			}
 		}
 		catch (RenderException e) {
