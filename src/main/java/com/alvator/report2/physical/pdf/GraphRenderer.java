@@ -49,12 +49,12 @@ class GraphRenderer extends BasicPhysicalRenderer{
 		int width = MetricConvertor.twipToPoint(graphData.getWidth()) - 2;
 		int height = MetricConvertor.twipToPoint(graphData.getHeight()) - 2;
 		
-		Option<GraphModel> g = GraphDataLoader.loadJson(graphData.getJSONData());
+		Option<GraphModel> graph = GraphDataLoader.loadJson(graphData.getJSONData());
 		
-		if (g.isDefined()){
+		if (graph.isDefined()){
 			String gLayout = graphData.getGraphLayout();
 			
-			GraphXView gv = new GraphXView(g.get(), JavaGraphUtil.getDefaultStyle(gLayout));
+			GraphXView gv = new GraphXView(graph.get(), JavaGraphUtil.getDefaultStyle(gLayout));
 			
 			String sizeMode = graphData.getSizeMode();
     		
