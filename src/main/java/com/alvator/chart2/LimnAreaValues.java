@@ -75,10 +75,10 @@ public class LimnAreaValues
             }
         }
         // column is never incremented, so every row's id ends in ".0", e.g. "v.2.0".
-        buildColumnValues(idRoot + column, valueY, valueX, valueZ, seriesWidth, m_Paints[row]);
+        buildAreaValues(idRoot + column, valueY, valueX, valueZ, seriesWidth, m_Paints[row]);
     }
 
-    public void buildColumnValues(String id, double[] y, double[] x, double z, double width,
+    public void buildAreaValues(String id, double[] y, double[] x, double z, double width,
             ShadedColor color)
     {
         // The indent is a fifth of the series width, so the shape fills the middle three fifths:

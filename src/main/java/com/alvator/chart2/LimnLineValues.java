@@ -56,7 +56,7 @@ public class LimnLineValues
         int seriesWidth = (int) (bottomRight.getStepSize() * 200);
         String idRoot = "v." + row + ".";
         // Ribbon thickness in world units, i.e. 0.025 of an axis location after the scale of 200.
-        double s = 5;
+        double thickness = 5;
         double[] valueY = new double[columnKeys.size()];
         double[] valueX = new double[columnKeys.size()];
         for (int i = 0; i < valueY.length; i++) {
@@ -77,10 +77,10 @@ public class LimnLineValues
             }
         }
         // column stays 0, so each row's id is "v.<row>.0".
-        buildColumnValues(idRoot + column, valueY, valueX, s, valueZ, seriesWidth, m_Paints[row]);
+        buildLineValues(idRoot + column, valueY, valueX, thickness, valueZ, seriesWidth, m_Paints[row]);
     }
 
-    public void buildColumnValues(String id, double[] y, double[] x, double thickness, double z,
+    public void buildLineValues(String id, double[] y, double[] x, double thickness, double z,
             double width, ShadedColor color)
     {
         // The indent is a fifth of the series width: width 50 gives z from 15 to -15.
