@@ -45,11 +45,10 @@ public class HeatMapLookupItemSAXOut implements IBeanSAXOut {
 			// 10,000,000.
 			attrs.addAttribute("", name, name, "CDATA", Double.toString(bean.getValue()));
 		}
-        // The local "name" holds the item's name, so the attribute name goes in temp.
         String name = bean.getName();
 		if (name != null) {
-			String temp = "name";
-			attrs.addAttribute("", temp, temp, "CDATA", name);
+			String attrName = "name";
+			attrs.addAttribute("", attrName, attrName, "CDATA", name);
 		}
 	}
 	public void outputChild(ISAXOut out, HeatMapLookupItem bean) {
