@@ -35,7 +35,7 @@ public abstract class AbstractUi implements IBean
     /**
      * Subclasses copy their values after calling this; the base has none to copy.
      */
-    protected void copyInto( AbstractUi shallowCopy )
+    protected void copyInto( AbstractUi copy )
     {
     }
 }

@@ -243,25 +243,25 @@ public class MeterUi extends AbstractUi implements IBean
      */
     public MeterUi deepCopy()
     {
-        MeterUi shallowCopy = new MeterUi();
-        copyInto( shallowCopy );
-        return shallowCopy;
+        MeterUi copy = new MeterUi();
+        copyInto( copy );
+        return copy;
     }
     /**
      * Unlike shallowCopy, this gives the copy its own list of deep-copied intervals, so editing
      * them leaves this object's intervals unchanged.
      */
-    protected void copyInto( MeterUi shallowCopy )
+    protected void copyInto( MeterUi copy )
     {
-        super.copyInto( shallowCopy );
-        shallowCopy.m_RangeMin = m_RangeMin;
-        shallowCopy.m_RangeMax = m_RangeMax;
-        shallowCopy.m_Unit = m_Unit;
-        shallowCopy.m_ValueColor = m_ValueColor;
-        shallowCopy.m_NeedleColor = m_NeedleColor;       
-        shallowCopy.m_Interval = new ArrayList<MeterInterval>();
+        super.copyInto( copy );
+        copy.m_RangeMin = m_RangeMin;
+        copy.m_RangeMax = m_RangeMax;
+        copy.m_Unit = m_Unit;
+        copy.m_ValueColor = m_ValueColor;
+        copy.m_NeedleColor = m_NeedleColor;       
+        copy.m_Interval = new ArrayList<MeterInterval>();
         
         for( MeterInterval interval : m_Interval )
-            shallowCopy.addInterval( interval.deepCopy() );
+            copy.addInterval( interval.deepCopy() );
     }
 }

@@ -116,14 +116,14 @@ public class Painter implements IBean
      */
     public Painter deepCopy()
     {
-        Painter shallowCopy = new Painter();
-        copyInto( shallowCopy );
-        return shallowCopy;
+        Painter copy = new Painter();
+        copyInto( copy );
+        return copy;
     }
-    protected void copyInto( Painter shallowCopy )
+    protected void copyInto( Painter copy )
     {
-        shallowCopy.m_Pattern = m_Pattern; 
-        shallowCopy.m_Color = m_Color;
-        shallowCopy.m_Enabled = m_Enabled; 
+        copy.m_Pattern = m_Pattern; 
+        copy.m_Color = m_Color;
+        copy.m_Enabled = m_Enabled; 
     }
 }

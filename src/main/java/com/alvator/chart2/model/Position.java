@@ -134,15 +134,15 @@ public class Position implements IBean
      */
     public Position deepCopy()
     {
-        Position shallowCopy = new Position();
-        copyInto( shallowCopy );
-        return shallowCopy;
+        Position copy = new Position();
+        copyInto( copy );
+        return copy;
     }
-    protected void copyInto( Position shallowCopy )
+    protected void copyInto( Position copy )
     {
-        shallowCopy.m_Position = m_Position; 
-        shallowCopy.m_Anchor = m_Anchor; 
-        shallowCopy.m_Pivot = m_Pivot; 
-        shallowCopy.m_Angle = m_Angle; 
+        copy.m_Position = m_Position; 
+        copy.m_Anchor = m_Anchor; 
+        copy.m_Pivot = m_Pivot; 
+        copy.m_Angle = m_Angle; 
     }
 }

@@ -130,15 +130,15 @@ public class Stroke implements IBean
      */
     public Stroke deepCopy()
     {
-        Stroke shallowCopy = new Stroke();
-        copyInto( shallowCopy );
-        return shallowCopy;
+        Stroke copy = new Stroke();
+        copyInto( copy );
+        return copy;
     }
-    protected void copyInto( Stroke shallowCopy )
+    protected void copyInto( Stroke copy )
     {
-        shallowCopy.m_Width = m_Width; 
-        shallowCopy.m_Cap = m_Cap; 
-        shallowCopy.m_Join = m_Join; 
-        shallowCopy.m_MiterLimit = m_MiterLimit; 
+        copy.m_Width = m_Width; 
+        copy.m_Cap = m_Cap; 
+        copy.m_Join = m_Join; 
+        copy.m_MiterLimit = m_MiterLimit; 
     }
 }
