@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class Callback implements ArgumentMap.ICallback
   {
-  public Callback (Processor processor, DocRenderContext context, Config defaults, Map<String,String> localParams)
+  public Callback (Processor processor, DocRenderContext context, Config config, Map<String,String> localParams)
     {
     m_Processor = processor;
     m_Context = context;
-    m_Config = defaults;
+    m_Config = config;
     m_LocalParams = localParams;
     }
   

@@ -12,9 +12,9 @@ import java.util.Map;
  * /Elx configuration.
  */
 public interface ResourceLoader {
-    DataTable generateData(String fileName, Map<String, String> pMap) throws DataException;
+    DataTable generateData(String sourceName, Map<String, String> paramMap) throws DataException;
 
-    String getStringResource(String script) throws IOException;
+    String getStringResource(String path) throws IOException;
 
     /**
      * Load a resource as an input stream.
