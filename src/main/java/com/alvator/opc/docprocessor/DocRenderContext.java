@@ -84,30 +84,30 @@ public class DocRenderContext {
 	public boolean isTableDefined(String name) {
 		return m_TableLookup.containsKey(name);
 	}
-	public void addTable(String expr, DataTable dt) {
-		m_TableLookup.put(expr, dt);
+	public void addTable(String name, DataTable dt) {
+		m_TableLookup.put(name, dt);
 	}
 
 	/**
 	 * An outermost table whose end was already seen keeps its frame and scope until the next table
 	 * starts; both are cleared here before the new frame is pushed.
 	 */
-	public void elxTable(String expr, DataTable dt) {
-		addTable(expr, dt);
+	public void elxTable(String name, DataTable dt) {
+		addTable(name, dt);
 		if (m_Ended) {
 			m_Ended = false;
 			m_CurrentStackFrame = null;
 			popScope();
 		}
-		StackFrame frame = new StackFrame(new TablePos(expr, dt));
+		StackFrame frame = new StackFrame(new TablePos(name, dt));
 		// The enclosing frame is saved so elxEnd can restore it and its scope.
 		if (m_CurrentStackFrame != null) m_StackFrames.push(m_CurrentStackFrame);
 		m_CurrentStackFrame = frame;
 		pushScope(frame.tablePos.getScope());
 	}
 
-	public DataTable getTable(String expr) {
-		return m_TableLookup.get(expr);
+	public DataTable getTable(String name) {
+		return m_TableLookup.get(name);
 	}	
 
 	public String getCurrentTableName() {
