@@ -53,12 +53,12 @@ public class ElxSVGFactory extends SAXSVGDocumentFactory {
         XMLOutputter outputter = new XMLOutputter();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         outputter.output(doc, baos);
-        String string = baos.toString("UTF-8");
+        String xml = baos.toString("UTF-8");
         // An empty xmlns="" resets the default namespace to none. Removing it lets child elements
         // inherit the parent's namespace when reparsed. Only declarations followed by a space are
         // removed.
-        string = string.replace("xmlns=\"\" ", "");
-        ByteArrayInputStream bais = new ByteArrayInputStream(string.getBytes(StandardCharsets.UTF_8));
+        xml = xml.replace("xmlns=\"\" ", "");
+        ByteArrayInputStream bais = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
         return new SAXSVGDocumentFactory(getParser()).createSVGDocument("", bais);
     }
 
