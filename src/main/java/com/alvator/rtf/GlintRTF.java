@@ -6,6 +6,7 @@ import com.alvator.glint.GraphicsCodes;
 import com.alvator.glint.IGlint;
 import com.alvator.glint.Image;
 import com.alvator.glint.Pen;
+import com.alvator.graphics.BorderStyle;
 
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
@@ -295,12 +296,12 @@ public class GlintRTF implements IGlint, GraphicsCodes
     {
         if (pen.getStyle() == GLINT_PEN_DASH)
         {
-            return "Dashed";
+            return BorderStyle.DASHED.NAME;
         }
         if (pen.getStyle() == GLINT_PEN_DOT)
         {
-            return "Dotted";
+            return BorderStyle.DOTTED.NAME;
         }
-        return "Solid";
+        return BorderStyle.SOLID.NAME;
     }
 }

@@ -1,5 +1,7 @@
 package com.alvator.rtf;
 
+import com.alvator.graphics.BorderStyle;
+
 import java.awt.Color;
 import java.io.IOException;
 import java.io.Writer;
@@ -181,19 +183,19 @@ public class RTF
      */
     public static int lineDashing(String style)
     {
-        if ("Dashed".equals(style))
+        if (BorderStyle.DASHED.NAME.equals(style))
         {
             return 1;
         }
-        if ("Dotted".equals(style))
+        if (BorderStyle.DOTTED.NAME.equals(style))
         {
             return 2;
         }
-        if ("DotDash".equals(style))
+        if (BorderStyle.DOTDASH.NAME.equals(style))
         {
             return 3;
         }
-        if ("DotDotDash".equals(style))
+        if (BorderStyle.DOTDOTDASH.NAME.equals(style))
         {
             return 4;
         }

@@ -1,5 +1,7 @@
 package com.alvator.rtf;
 
+import com.alvator.graphics.BorderStyle;
+
 import java.awt.Color;
 import java.io.IOException;
 
@@ -65,7 +67,7 @@ public class RTFRect extends RTFChunk
         {
             rtf.shapeProperty("fFilled", "0");
         }
-        if (m_LineColor != null && !"None".equals(m_LineStyle))
+        if (m_LineColor != null && !BorderStyle.NONE.NAME.equals(m_LineStyle))
         {
             rtf.shapeProperty("lineColor", RTF.shapeColor(m_LineColor));
             // Shape line widths are in EMUs: 635 to a twip.
