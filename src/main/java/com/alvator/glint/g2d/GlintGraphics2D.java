@@ -6,6 +6,7 @@ import com.alvator.glint.GraphicsCodes;
 import com.alvator.glint.IGlint;
 import com.alvator.glint.Image;
 import com.alvator.glint.Pen;
+import com.alvator.report2.util.MetricConvertor;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
@@ -32,7 +33,7 @@ public class GlintGraphics2D implements IGlint, GraphicsCodes
     public GlintGraphics2D(Graphics2D g)
     {
         m_Graphics = g;
-        m_Graphics.scale(1 / 20D, 1 / 20D);
+        m_Graphics.scale(1D / MetricConvertor.TWIPS_PER_POINT, 1D / MetricConvertor.TWIPS_PER_POINT);
         // Id 0 of colours and pens is NONE.
         m_Colors.add(null);
         m_Pens.add(Pen.NONE);

@@ -3,6 +3,7 @@ package com.alvator.glint.imageio;
 import com.alvator.glint.GlintInput;
 import com.alvator.glint.GraphicsCodes;
 import com.alvator.glint.g2d.GlintGraphics2D;
+import com.alvator.report2.util.MetricConvertor;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -144,12 +145,12 @@ public class GlintImageReaderSpi extends ImageReaderSpi implements GraphicsCodes
 
         public int getWidth(int imageIndex) throws IOException
         {
-            return Math.max(1, getSize(imageIndex).width / 20);
+            return Math.max(1, getSize(imageIndex).width / MetricConvertor.TWIPS_PER_POINT);
         }
 
         public int getHeight(int imageIndex) throws IOException
         {
-            return Math.max(1, getSize(imageIndex).height / 20);
+            return Math.max(1, getSize(imageIndex).height / MetricConvertor.TWIPS_PER_POINT);
         }
 
         public Iterator<ImageTypeSpecifier> getImageTypes(int imageIndex)
