@@ -215,11 +215,11 @@ public class Processor {
         Node scriptNode = m_Config.getNode("/Elx/Script");
 		if (scriptNode != null) {
 			for (Node script : scriptNode.children()) {
-				String trimmedScript = removeSmartQuotes(script.getFullText());
+				String scriptText = removeSmartQuotes(script.getFullText());
 				try {
-					m_Context.evaluate("script", trimmedScript);
+					m_Context.evaluate("script", scriptText);
 				} catch (ScriptException e) {
-					m_Log.error("Error evaluating script " + trimmedScript+ ": " + e);
+					m_Log.error("Error evaluating script " + scriptText+ ": " + e);
 				}
 			}
 		}
@@ -271,8 +271,8 @@ public class Processor {
             Element bookmark = (Element) it.next();
             restartRuns.add(bookmark);
         }
-        for (Element restart : restartRuns) {
-            XMLUtil.remove(restart);
+        for (Element bookmark : restartRuns) {
+            XMLUtil.remove(bookmark);
         }
 
         restartRuns = new ArrayList<Element>();
@@ -300,22 +300,22 @@ public class Processor {
         	if (!"t".equals(t.getName())) {
         		throw new IllegalStateException();
         	}
-            Element tparent = t.getParentElement();
+            Element run = t.getParentElement();
             while (!SubstitutionChecker.isSubstitutionComplete(t.getText())) {
             	
-            	Element next_tparent = XMLUtil.nextSibling(tparent);
+            	Element nextRun = XMLUtil.nextSibling(run);
             	
             	// check the next element is a run
-            	if (next_tparent == null || !"r".equals(next_tparent.getName())) {
+            	if (nextRun == null || !"r".equals(nextRun.getName())) {
             		break;
             	}
             	
             	// move text content to current run then delete next run
-                Element next_t = next_tparent.getChild("t", NS_W);
-                if (next_t != null) {
-	            	String additionalText = next_t.getText();
+                Element nextText = nextRun.getChild("t", NS_W);
+                if (nextText != null) {
+	            	String additionalText = nextText.getText();
 	                t.setText(t.getText() + additionalText);
-                	XMLUtil.remove(next_tparent);
+                	XMLUtil.remove(nextRun);
                 } else {
                     break;
                 }
