@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class CompositeNode<T extends Node> extends Node
   {
-  CompositeNode (Document document, CompositeNode parent)
+  CompositeNode (Document document, CompositeNode<?> parent)
     {
     super(document, parent);
     }

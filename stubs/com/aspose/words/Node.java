@@ -7,7 +7,7 @@ package com.aspose.words;
  */
 public abstract class Node
   {
-  Node (Document document, CompositeNode parent)
+  Node (Document document, CompositeNode<?> parent)
     {
     m_Document = document;
     m_Parent = parent;
@@ -20,7 +20,7 @@ public abstract class Node
     }
 
   /** The node holding this one; null for the document. */
-  public CompositeNode getParentNode ()
+  public CompositeNode<?> getParentNode ()
     {
     return m_Parent;
     }
@@ -29,5 +29,5 @@ public abstract class Node
   public abstract int getNodeType ();
 
   private final Document m_Document;
-  private final CompositeNode m_Parent;
+  private final CompositeNode<?> m_Parent;
   }
