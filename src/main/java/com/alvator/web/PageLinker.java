@@ -44,6 +44,6 @@ public class PageLinker implements IPageLinker
      */
     private static String getAddress(String pattern, int pageNumber)
     {
-        return MessageFormat.format(pattern, new Object[] {Integer.toString(pageNumber)});
+        return MessageFormat.format(pattern, Integer.toString(pageNumber));
     }
 }
