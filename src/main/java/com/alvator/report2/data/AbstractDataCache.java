@@ -239,9 +239,9 @@ public abstract class AbstractDataCache implements IDataSource, IDataCache {
 		else if (group.getStop() < m_RecordIndex)
 			return false;
 		else if (group.hasChildren()) {
-			Iterator children = group.getChildIterator();
+			Iterator<GroupNode> children = group.getChildIterator();
         	while (children.hasNext()) {
-				if (isGroupStart((GroupNode)children.next()))
+				if (isGroupStart(children.next()))
 					return true;
         	}
 		}
