@@ -238,9 +238,9 @@ public class Style implements IBean, Comparable<Style>, PropertyHolder, IStyle
 		return m_StyleItemMap;
 	}
 
-	public void setStyleItemMap(Map<String, StyleItem> pStyleItem)
+	public void setStyleItemMap(Map<String, StyleItem> pStyleItemMap)
 	{
-		m_StyleItemMap = pStyleItem;
+		m_StyleItemMap = pStyleItemMap;
 	}
 
 	public String getName()
