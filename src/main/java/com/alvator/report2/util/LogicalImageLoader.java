@@ -24,7 +24,7 @@ public class LogicalImageLoader extends ImageLoader {
      *     
      * Returns null if the image can't be resolved.
      */
-    public static Descriptor resolve(LogicalRenderContext itx, ControlSource src) {
+    public static Descriptor resolve(LogicalRenderContext ctx, ControlSource src) {
         if ("Script".equals(src.getType())) {   
 
             ScriptEngine se = RenderStack.current().getScriptEngine();
