@@ -70,11 +70,11 @@ public class RenderUtil {
         int height = big.getHeight();
         // calcBottom returns a bottom coordinate, so the top is subtracted to get a height.
         // Negative results are clamped to 0.
-        int nBottom = Math.max(0, RenderUtil.calcBottom(big) - big.getTop());
-        if (grow && (height < nBottom)) {
-            big.setHeight(nBottom);
-        } else if (shrink && (height > nBottom)) {
-            big.setHeight(nBottom);
+        int nHeight = Math.max(0, RenderUtil.calcBottom(big) - big.getTop());
+        if (grow && (height < nHeight)) {
+            big.setHeight(nHeight);
+        } else if (shrink && (height > nHeight)) {
+            big.setHeight(nHeight);
         } else {
             ClipUtil.clipHolder(big);
         }
