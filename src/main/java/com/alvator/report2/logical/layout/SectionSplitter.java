@@ -76,7 +76,7 @@ public class SectionSplitter
             m_BelowPart.setHeight(iOldHeight - m_BelowSplit);
       
             adjustAbove();
-            adjustBelow2();
+            adjustBelow();
         }
         catch(Exception e)
         {
@@ -237,7 +237,7 @@ public class SectionSplitter
                 // Crossing elements, and forced-split elements at the parent's top that are not
                 // unsplittable, go to both sides as separate shallow copies. The above copy ends at
                 // the split less the parent's bottom inset, which adjustAbove does not know; the
-                // below copy is trimmed later by adjustBelow2.
+                // below copy is trimmed later by adjustBelow.
                 if(isBelow(aboveElement, m_AboveSplit))
                 {
                     aboveElement.setHeight(Math.max(0,m_AboveSplit - aboveElement.getTop()));
@@ -362,7 +362,7 @@ public class SectionSplitter
      * Moves the below elements up by the split position, cuts elements that
      * straddle the split and expands holders for their top border and padding.
      */
-    protected void adjustBelow2()
+    protected void adjustBelow()
     {
         // Tracks the largest top inset among cut holders. The whole below part grows by this
         // amount and shifts down by it once.
@@ -398,7 +398,7 @@ public class SectionSplitter
 
                         if(iPadding > 0)
                         {
-                            expandSelfAndParents2(element,iPadding);
+                            expandSelfAndParents(element,iPadding);
                 
                             if(iPadding > expandHeight)
                             {
@@ -427,7 +427,7 @@ public class SectionSplitter
     /**
      * Expand self from top by specified amount and extend upwards from parents parent.
      */
-    private void expandSelfAndParents2(LogicalElement element,int iHeight)
+    private void expandSelfAndParents(LogicalElement element,int iHeight)
     {
         //Expand self and move up by same amount
         element.setTop(element.getTop() - iHeight);
