@@ -30,7 +30,7 @@ public class BeanMap
 
         // An unmapped tag yields the class name "nullSAX", which fails to load; the error is
         // logged and null is returned.
-        String strProgram = m_SAX.get(strTagName)+"SAX";
+        String strClassName = m_SAX.get(strTagName)+"SAX";
 
         // Classes are resolved through the thread's context class loader and initialised.
         // newInstance needs a public no-argument constructor.
@@ -38,7 +38,7 @@ public class BeanMap
         
         try
         {
-            Class clas = Class.forName(strProgram,true,loader);
+            Class clas = Class.forName(strClassName,true,loader);
             
             if(clas != null)
             {
@@ -67,11 +67,11 @@ public class BeanMap
 
         // An outputter named after the bean's own class takes precedence over the one registered
         // for its tag.
-        String strProgram = bean.getClass().getName()+"SAXOut";
+        String strClassName = bean.getClass().getName()+"SAXOut";
 
         try
         {
-            Class clas = Class.forName(strProgram,true,loader);
+            Class clas = Class.forName(strClassName,true,loader);
 
             if(clas != null)
             {
@@ -84,13 +84,13 @@ public class BeanMap
 
         //Find standard outputter for bean
 
-        strProgram = m_SAX.get(bean.getTagName())+"SAXOut";
+        strClassName = m_SAX.get(bean.getTagName())+"SAXOut";
     
         // The class-specific outputter is optional, so its failure above is ignored. Only failure
         // of this fallback is logged, and null is returned.
         try
         {
-            Class clas = Class.forName(strProgram,true,loader);
+            Class clas = Class.forName(strClassName,true,loader);
 
             if(clas != null)
             {
@@ -123,14 +123,14 @@ public class BeanMap
     {
         // Returns a new array on each call, sorted by class name. A class registered under two
         // tags appears twice.
-        List<String> vTemp = new ArrayList<String>();
+        List<String> classNames = new ArrayList<String>();
 
-        vTemp.addAll(m_SAX.values());
-        Collections.sort(vTemp);
+        classNames.addAll(m_SAX.values());
+        Collections.sort(classNames);
 
-        String[] result = new String[vTemp.size()];
+        String[] result = new String[classNames.size()];
 
-        vTemp.toArray(result);
+        classNames.toArray(result);
         return result;
     }
 
