@@ -44,7 +44,6 @@ public class Body extends LogicalModelElement implements IBean,IBody
     /**
      * Disposes all body parts and drops the reference to them.
      */
-    @SuppressWarnings("unchecked")
     public void dispose()
     {
         // The list is null after a previous dispose, so a second call skips the loop. Methods that
@@ -64,7 +63,6 @@ public class Body extends LogicalModelElement implements IBean,IBody
     /**
      * Copy only attributes so more can be added in specialized beans.
      */
-    @SuppressWarnings("unchecked")
     public void copyAttrs(Element e)
     {
         super.copyAttrs(e);
@@ -76,7 +74,6 @@ public class Body extends LogicalModelElement implements IBean,IBody
      */
     public Object shallowCopy() throws InstantiationException, IllegalAccessException
     {
-        // The cast requires super.shallowCopy to return a Body.
         return super.shallowCopy();
     }
 
