@@ -85,14 +85,14 @@ public class FontMetricsSAXOut implements IBeanSAXOut
         // These four attributes are written in the same names and order as FontMetrics.copyAttrs
         // and are always present, even when zero. The namespace URI is empty, and the local and
         // qualified names are the same.
-        String varName = "Height";
-        attrs.addAttribute ("", varName, varName, "CDATA", Integer.toString (theBean.getHeight ()));
-        varName = "Leading";
-        attrs.addAttribute ("", varName, varName, "CDATA", Integer.toString (theBean.getLeading ()));
-        varName = "Ascent";
-        attrs.addAttribute ("", varName, varName, "CDATA", Integer.toString (theBean.getAscent ()));
-        varName = "Descent";
-        attrs.addAttribute ("", varName, varName, "CDATA", Integer.toString (theBean.getDescent ()));
+        String attrName = "Height";
+        attrs.addAttribute ("", attrName, attrName, "CDATA", Integer.toString (theBean.getHeight ()));
+        attrName = "Leading";
+        attrs.addAttribute ("", attrName, attrName, "CDATA", Integer.toString (theBean.getLeading ()));
+        attrName = "Ascent";
+        attrs.addAttribute ("", attrName, attrName, "CDATA", Integer.toString (theBean.getAscent ()));
+        attrName = "Descent";
+        attrs.addAttribute ("", attrName, attrName, "CDATA", Integer.toString (theBean.getDescent ()));
     }
 
     /**

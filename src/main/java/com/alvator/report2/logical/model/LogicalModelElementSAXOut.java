@@ -83,13 +83,13 @@ public class LogicalModelElementSAXOut implements IBeanSAXOut
     public void buildAttributes (LogicalModelElement theBean,
                                  AttributesImpl attrs)
     {
-        String varName = "Id";
-        String varValue = theBean.getId ();
+        String attrName = "Id";
+        String attrValue = theBean.getId ();
 
         // A null Id adds no attribute, which matches LogicalModelElement.copyAttrs.
-        if (varValue != null)
+        if (attrValue != null)
         {
-            attrs.addAttribute ("", varName, varName, "CDATA", varValue);
+            attrs.addAttribute ("", attrName, attrName, "CDATA", attrValue);
         }
     }
 
