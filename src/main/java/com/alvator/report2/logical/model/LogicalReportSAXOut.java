@@ -20,7 +20,7 @@ implements IBeanSAXOut
         return "report";
     }
 
-    public void output(ISAXOut poIn, IBean poBean)
+    public void output(ISAXOut poOut, IBean poBean)
     {
         LogicalReport loBean;
         AttributesImpl loAtts;
@@ -32,21 +32,21 @@ implements IBeanSAXOut
         loAtts = new AttributesImpl();
         // Attributes are gathered first because SAX takes them together with the start tag.
         buildAttributes(loBean, loAtts);
-        poIn.startElement(poBean.getTagName(), loAtts);
+        poOut.startElement(poBean.getTagName(), loAtts);
 
-        outputChild(poIn, loBean);
+        outputChild(poOut, loBean);
 
-        outputChildren(poIn, loBean);
+        outputChildren(poOut, loBean);
 
         // end the bean
-        poIn.endElement(poBean.getTagName());
+        poOut.endElement(poBean.getTagName());
     }
 
     /**
      * This works like the other overload, but the element is named by psTagName instead of the
      * bean's own tag name. The same name closes it.
      */
-    public void output(ISAXOut poIn, IBean poBean, String psTagName)
+    public void output(ISAXOut poOut, IBean poBean, String psTagName)
     {
         LogicalReport loBean;
         AttributesImpl loAtts;
@@ -56,14 +56,14 @@ implements IBeanSAXOut
         // create the attributes and add them
         loAtts = new AttributesImpl();
         buildAttributes(loBean, loAtts);
-        poIn.startElement(psTagName, loAtts);
+        poOut.startElement(psTagName, loAtts);
 
-        outputChild(poIn, loBean);
+        outputChild(poOut, loBean);
 
-        outputChildren(poIn, loBean);
+        outputChildren(poOut, loBean);
 
         // end the bean
-        poIn.endElement(psTagName);
+        poOut.endElement(psTagName);
     }
 
     public void buildAttributes(LogicalReport poBean, AttributesImpl poAtts)
@@ -217,11 +217,11 @@ implements IBeanSAXOut
     /**
      * Writes nothing. output still calls it between the start tag and the children.
      */
-    public void outputChild(ISAXOut poIn, LogicalReport poBean)
+    public void outputChild(ISAXOut poOut, LogicalReport poBean)
     {
     }
 
-    public void outputChildren(ISAXOut poIn, LogicalReport poBean)
+    public void outputChildren(ISAXOut poOut, LogicalReport poBean)
     {
         // loop through and dump out each pageSetup
         AttributesImpl loAtts;
@@ -230,20 +230,20 @@ implements IBeanSAXOut
 
         // The wrapper elements are written even when the report has no page setups or no
         // parameters, so empty wrappers can appear in the output.
-        poIn.startElement("layout-master-set", loAtts);
-        poIn.output(poBean.getPageSetupIterator());
-        poIn.endElement("layout-master-set");
+        poOut.startElement("layout-master-set", loAtts);
+        poOut.output(poBean.getPageSetupIterator());
+        poOut.endElement("layout-master-set");
 
         // loop through and dump out each parameter
         AttributesImpl loAtts2;
 
         loAtts2 = new AttributesImpl();
 
-        poIn.startElement("parameters", loAtts2);
-        poIn.output(poBean.getParameterIterator());
-        poIn.endElement("parameters");
+        poOut.startElement("parameters", loAtts2);
+        poOut.output(poBean.getParameterIterator());
+        poOut.endElement("parameters");
 
         // loop through and dump out each pageSequence
-        poIn.output(poBean.getPageSequenceIterator());
+        poOut.output(poBean.getPageSequenceIterator());
     }
 }
