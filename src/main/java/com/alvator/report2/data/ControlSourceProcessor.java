@@ -108,7 +108,6 @@ public class ControlSourceProcessor {
      * @param cs the control source
      * @return the data object
      */
-    @SuppressWarnings("unchecked")
 	protected static Object getOperationData(ControlSource cs) {
     	Data data = RenderStack.current().getContext().getData();
     	String dsname = cs.getDataSource();
