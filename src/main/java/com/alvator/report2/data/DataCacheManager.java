@@ -11,20 +11,20 @@ public class DataCacheManager extends AbstractDataCacheManager
  //
  // Names starting with "=" are evaluated by the script engine.
  //
- public Object getCacheName(Object c)
+ public Object getCacheName(Object name)
    {
     // Only strings beginning with "=" are evaluated, and the result need not be a string. Other
     // values come back unchanged.
-    if (c instanceof String)
+    if (name instanceof String)
       {
-       String cName=(String)c;
+       String cName=(String)name;
        if (cName.startsWith("="))
          {
           RenderStack rs=RenderStack.current();
-          c=rs.getScriptEngine().evaluate(cName);
+          name=rs.getScriptEngine().evaluate(cName);
          }
       }
-    return(c);
+    return(name);
    }
  /**
   * The cache takes its name from the table.
