@@ -274,17 +274,17 @@ public class ReadOnlyDataCache  implements IDataSource,IDataCache
     return(new DataCache(m_Name,nc));
    }
 
- public Object lookup(String dscName,Object matchValue,String resultField)
+ public Object lookup(String joinColumn,Object matchValue,String resultField)
    {
     Object retval=null;
     try
       {
-       retval=m_Table.lookup(dscName,matchValue,resultField);
+       retval=m_Table.lookup(joinColumn,matchValue,resultField);
       }
     catch(DataException e)
       {
        // Only a DataException is turned into null. Other exceptions propagate to the caller.
-       m_Log.warn("Can't lookup(" + dscName + "," + matchValue + "," + resultField + "): " + e,e);
+       m_Log.warn("Can't lookup(" + joinColumn + "," + matchValue + "," + resultField + "): " + e,e);
        retval=null;
       }
     return(retval);
