@@ -25,22 +25,14 @@ public class GroupSAXOut implements IBeanSAXOut
     {
         Group c = (Group)bean;
         AttributesImpl attrs = new AttributesImpl();
-        addAttribute(attrs, "field", c.getField());
-        addAttribute(attrs, "group-on", c.getGroupOn());
-        addAttribute(attrs, "group-interval", c.getGroupInterval());
-        addAttribute(attrs, "sort-order", c.getSortOrder());
+        RawSAXOutUtil.add(attrs, "field", c.getField());
+        RawSAXOutUtil.add(attrs, "group-on", c.getGroupOn());
+        RawSAXOutUtil.add(attrs, "group-interval", c.getGroupInterval());
+        RawSAXOutUtil.add(attrs, "sort-order", c.getSortOrder());
         out.startElement(tag, attrs);
         out.output(c.getGroupHeader(), null);
         out.output(c.getGroupFooter(), null);
         out.endElement(tag);
-    }
-
-    private static void addAttribute(AttributesImpl attrs, String name, String value)
-    {
-        if (value != null)
-        {
-            attrs.addAttribute("", name, name, "CDATA", value);
-        }
     }
 }
 
