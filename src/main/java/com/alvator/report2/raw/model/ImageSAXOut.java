@@ -3,7 +3,7 @@ package com.alvator.report2.raw.model;
 import com.alvator.sax.ISAXOut;
 
 /**
- * Writes a Image with its control source as a "control-source" child.
+ * Writes an Image with its control source as a "control-source" child.
  */
 public class ImageSAXOut extends RawElementSAXOut
 {
