@@ -135,9 +135,9 @@ public class ImageLoader {
      * return null.
      */
     public static synchronized Image extractImage(String name) { 
-        Image value = m_ImageCache.get(name);
+        Image value = m_PickupImages.get(name);
         if (value != null) {
-            m_ImageCache.remove(name);
+            m_PickupImages.remove(name);
         }
         return value;
     }
@@ -148,11 +148,11 @@ public class ImageLoader {
      */
     public static synchronized String addImage(Image img) {
         m_ImageId++;
-        String key = PREFIX + m_ImageId;
-        m_ImageCache.put(key, img);
+        String key = PICKUP_PREFIX + m_ImageId;
+        m_PickupImages.put(key, img);
 
-        if (m_ImageCache.size() > 5) {
-            m_Log.warn("The image cache holds " + m_ImageCache.size() + " images");
+        if (m_PickupImages.size() > 5) {
+            m_Log.warn("The image cache holds " + m_PickupImages.size() + " images");
         }
         return key;
     }
@@ -219,8 +219,8 @@ public class ImageLoader {
         public Image image;
     }
 
-    protected static String PREFIX = "<Pickup>";
-    protected static Map<String,Image> m_ImageCache = new HashMap<String,Image>();
+    protected static String PICKUP_PREFIX = "<Pickup>";
+    protected static Map<String,Image> m_PickupImages = new HashMap<String,Image>();
     protected static int m_ImageId = 0;
     protected static ElxLoggerJ m_Log = ElxLoggerJ.getLogger(ImageLoader.class);
 }

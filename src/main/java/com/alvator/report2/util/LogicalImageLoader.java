@@ -41,7 +41,7 @@ public class LogicalImageLoader extends ImageLoader {
                 String name = (String) result;
                 // Pickup keys come from ImageLoader.addImage. Extraction removes the image, so a
                 // second evaluation to the same key gives a Descriptor with a null image.
-                if (name.startsWith(PREFIX)) {
+                if (name.startsWith(PICKUP_PREFIX)) {
                     Image image = ImageLoader.extractImage(name);
                     return new Descriptor(null, image);  // The image is injected
                 }
