@@ -82,7 +82,6 @@ public class FormatUtil
         int dateStyle = getStyle(spec.getDateFormat());
         int timeStyle = getStyle(spec.getTimeFormat());
 
-        out = null;
         // A style of -1 means "None" or null. When both are -1, NullFormat produces empty text.
         if (dateStyle == -1)
         {
