@@ -489,10 +489,10 @@ public class SectionSplitter
     }
 
     //---------------------------------------------------------------------------
-    private void pushDown(ILogicalElementHolder ilHT,int iDist)
+    private void pushDown(ILogicalElementHolder holder,int iDist)
     {
         // Recurses so every descendant moves with its holder.
-        for(Iterator itr = ilHT.getLogicalElementIterator();itr.hasNext();)
+        for(Iterator itr = holder.getLogicalElementIterator();itr.hasNext();)
         {
             LogicalElement lm = (LogicalElement)itr.next();
             lm.setTop(lm.getTop() + iDist);
