@@ -24,7 +24,7 @@ public class LogicalImageLoader extends ImageLoader {
      *     
      * Returns null if the image can't be resolved.
      */
-    public static Descriptor resolve(LogicalRenderContext itx, ControlSource src) {
+    public static Descriptor resolve(LogicalRenderContext ctx, ControlSource src) {
         if ("Script".equals(src.getType())) {   
 
             ScriptEngine se = RenderStack.current().getScriptEngine();
@@ -41,7 +41,7 @@ public class LogicalImageLoader extends ImageLoader {
                 String name = (String) result;
                 // Pickup keys come from ImageLoader.addImage. Extraction removes the image, so a
                 // second evaluation to the same key gives a Descriptor with a null image.
-                if (name.startsWith(PREFIX)) {
+                if (name.startsWith(PICKUP_PREFIX)) {
                     Image image = ImageLoader.extractImage(name);
                     return new Descriptor(null, image);  // The image is injected
                 }
